@@ -248,6 +248,7 @@ public class Sesion {
         }
         filesf = new File(ruta + "formconfig.xml");
         xs = new XStream();
+        xs.allowTypes(new Class[]{FormSettings.class});
         try {
             if (filesf.exists()) {
                 // Replaces the static object, so every caller of getFormSettings sees the loaded
@@ -294,6 +295,7 @@ public class Sesion {
         if (fileu.exists()) {
             fileu = new File(ruta + "userconfig.xml");
             XStream xs = new XStream();
+            xs.allowTypes(new Class[]{UserSettings.class});
             try {
                 if (fileu.exists()) {
                     usersettings = (UserSettings)xs.fromXML(new FileInputStream(fileu));

@@ -54,7 +54,7 @@ public class StarBusiness {
         // Runs before anything else because it asks which data source to use and loads the
         // configuration that the rest of startup reads.
         Sesion.getInstance().setConfiguracion();
-        Image image = new ImageIcon(StarBusiness.class.getClass().getResource("/img/Splash.jpg")).getImage();
+        Image image = new ImageIcon(StarBusiness.class.getResource("/img/Splash.jpg")).getImage();
         SplashForm splashFrame = new SplashForm(new DataThread());
         splashFrame.setImage(image, Color.WHITE);
         splashFrame.setVersion("Versión 19.07.231");

@@ -166,9 +166,11 @@ public class ReportesForm extends InternalForm {
         // inside the table.
         tabLista.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "selectNextColumnCell");
-        // The last argument comes from the system setting that decides whether the filter uses the
+        // Instant filtering comes from the system setting that decides whether the filter uses the
         // asterisk option.
-        filter = new TableFilterHeader(tabLista, false, Sistema.getInstance().isAsterisco());
+        filter = new TableFilterHeader(tabLista);
+        filter.setAdaptiveChoices(false);
+        filter.setInstantFiltering(Sistema.getInstance().isAsterisco());
         tabLista.setRowSelectionAllowed(true);
         tabLista.setColumnSelectionAllowed(true);
         // A single renderer instance is shared by all numeric, date and string column types;

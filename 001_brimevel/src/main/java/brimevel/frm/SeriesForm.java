@@ -236,9 +236,11 @@ public class SeriesForm extends JDialog {
         tabSeries.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
                 "selectNextRowExtendSelection");
 
-        // Adds a filter row above the columns; the last argument takes the system's asterisk
+        // Adds a filter row above the columns; instant filtering takes the system's asterisk
         // setting.
-        new TableFilterHeader(tabSeries, false, Sistema.getInstance().isAsterisco());
+        TableFilterHeader filter = new TableFilterHeader(tabSeries);
+        filter.setAdaptiveChoices(false);
+        filter.setInstantFiltering(Sistema.getInstance().isAsterisco());
         // The path must be set before loadColsSet so the settings are read from the templates
         // folder.
         TabSettings.setPath(Sesion.TEMPLATES_PATH);

@@ -183,7 +183,7 @@ public class BackupForm extends JDialog {
                     // The backup file is fed to mysql's standard input; database names the schema
                     // the statements run against.
                     Process p = Runtime.getRuntime().exec(pathMySQL + System.getProperty("file.separator") + "mysql "
-                            + " --host=" + host + " --user=" + user + " --password=" + pass + " " + database);
+                            + " --host=" + host + " --port=" + port + " --user=" + user + " --password=" + pass + " " + database);
                     OutputStream os = p.getOutputStream();
                     FileInputStream fis = new FileInputStream(filename);
                     byte[] buffer = new byte[1024];

@@ -1,0 +1,12 @@
+package brimevel.ctr;
+
+import javax.persistence.EntityManagerFactory;
+
+import talledex.table.mod.JpaController;
+
+public class OrdenesServicioJpaController extends JpaController {
+
+    public OrdenesServicioJpaController(EntityManagerFactory emf) {
+        super(emf);
+    }
+}

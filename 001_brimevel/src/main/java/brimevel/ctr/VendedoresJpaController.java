@@ -1,0 +1,12 @@
+package brimevel.ctr;
+
+import javax.persistence.EntityManagerFactory;
+
+import talledex.table.mod.JpaController;
+
+public class VendedoresJpaController extends JpaController {
+
+    public VendedoresJpaController(EntityManagerFactory emf) {
+        super(emf);
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * Test helper: starts the program behind its licence for the tests. It writes a placeholder
+ * lic.nsr in the working directory (nothing in it decodes), loads the session configuration and
+ * DBM as the start does, then points DBM's factory at StarBusinessPU on the local MariaDB test
+ * database given by DB_HOST, DB_PORT, DB_NAME, DB_USER and DB_PASS.
+ */
+package brimevel;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.persistence.Persistence;
+
+import brimevel.com.DBM;
+
+public final class TestDB {
+
+    private static EntityManagerFactory emf;
+
+    private TestDB() {
+    }
+
+    public static String env(String name, String value) {
+        String v = System.getenv(name);
+        return v == null || v.isEmpty() ? value : v;
+    }
+
+    public static synchronized EntityManagerFactory start() throws Exception {
+        if (emf == null) {
+            Files.write(new File("lic.nsr").toPath(), "placeholder\n".getBytes());
+            Sesion.getInstance().setConfiguracion();
+            Class.forName(DBM.class.getName());
+            Map<String, String> props = new HashMap<>();
+            props.put("javax.persistence.jdbc.driver", "org.mariadb.jdbc.Driver");
+            props.put("javax.persistence.jdbc.url", "jdbc:mariadb://" + env("DB_HOST", "localhost") + ":"
+                    + env("DB_PORT", "3306") + "/" + env("DB_NAME", "starbusiness_test"));
+            props.put("javax.persistence.jdbc.user", env("DB_USER", "sbtest"));
+            props.put("javax.persistence.jdbc.password", env("DB_PASS", "sbtest"));
+            props.put("javax.persistence.schema-generation.database.action", "create-or-extend-tables");
+            emf = Persistence.createEntityManagerFactory("StarBusinessPU", props);
+            Field field = DBM.class.getDeclaredField("emf");
+            field.setAccessible(true);
+            field.set(null, emf);
+        }
+        return emf;
+    }
+
+    /** Deletes every row of the given entities, in the order given. */
+    public static void clear(Class... classes) throws Exception {
+        EntityManager em = start().createEntityManager();
+        try {
+            em.getTransaction().begin();
+            for (Class c : classes) {
+                em.createQuery("DELETE FROM " + c.getSimpleName()).executeUpdate();
+            }
+            em.getTransaction().commit();
+        } finally {
+            em.close();
+        }
+    }
+
+    /** Persists the given objects in one transaction. */
+    public static void save(Object... objects) throws Exception {
+        EntityManager em = start().createEntityManager();
+        try {
+            em.getTransaction().begin();
+            for (Object o : objects) {
+                em.persist(o);
+            }
+            em.getTransaction().commit();
+        } finally {
+            em.close();
+        }
+    }
+}
