@@ -1,6 +1,6 @@
 /*
  * Test helper: starts the program behind its licence for the tests. It writes a placeholder
- * lic.nsr in the working directory (nothing in it decodes), loads the session configuration and
+ * lic.nsr and config.properties in the working directory (nothing in lic.nsr decodes), loads the session configuration and
  * DBM as the start does, then points DBM's factory at StarBusinessPU on the local MariaDB test
  * database given by DB_HOST, DB_PORT, DB_NAME, DB_USER and DB_PASS.
  */
@@ -33,6 +33,9 @@ public final class TestDB {
     public static synchronized EntityManagerFactory start() throws Exception {
         if (emf == null) {
             Files.write(new File("lic.nsr").toPath(), "placeholder\n".getBytes());
+            // A configuration of the current version, so DBM asks for no schema action on its
+            // own factory, which has no driver and would fail.
+            Files.write(new File("config.properties").toPath(), "version=19.07.231\n".getBytes());
             Sesion.getInstance().setConfiguracion();
             Class.forName(DBM.class.getName());
             Map<String, String> props = new HashMap<>();

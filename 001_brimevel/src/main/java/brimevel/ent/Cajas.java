@@ -10,6 +10,7 @@ public class Cajas implements Serializable {
     @Id
     private Integer idcaja;
     private String descripcion;
+    private int estado;
 
     public Integer getIdcaja() {
         return idcaja;
@@ -25,6 +26,14 @@ public class Cajas implements Serializable {
 
     public void setDescripcion(String descripcion) {
         this.descripcion = descripcion;
+    }
+
+    public int getEstado() {
+        return estado;
+    }
+
+    public void setEstado(int estado) {
+        this.estado = estado;
     }
 
 }

@@ -21,12 +21,20 @@ public class DetalleConciliacion extends DetalleOperacion implements Serializabl
         return diferencia;
     }
 
-    public void setDiferencia(Double diferencia) {
-        this.diferencia = diferencia;
-    }
-
     public Double getCantidadFisica() {
         return getCantidad();
+    }
+
+    /**
+     * Physical count less stock: a negative difference is a shortage (exit), a positive one a
+     * surplus (entry).
+     */
+    public void setDiferencia(Double diferencia) {
+        this.diferencia = diferencia;
+        Double fisica = getCantidad();
+        setSalida(diferencia < 0 ? -diferencia : 0.0);
+        setEntrada(diferencia > 0 ? diferencia : 0.0);
+        setCantidad(fisica);
     }
 
 }

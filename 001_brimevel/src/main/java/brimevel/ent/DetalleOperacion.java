@@ -36,7 +36,6 @@ public class DetalleOperacion implements Serializable {
     private Double entrada;
     private Double salida;
     private Double precio;
-    private Double precioCosto;
     private Double costo;
     private Double descuento;
     private Double montoPrecio;
@@ -99,10 +98,6 @@ public class DetalleOperacion implements Serializable {
         return entrada;
     }
 
-    public void setEntrada(Double entrada) {
-        this.entrada = entrada;
-    }
-
     public Double getSalida() {
         return salida;
     }
@@ -117,14 +112,6 @@ public class DetalleOperacion implements Serializable {
 
     public void setPrecio(Double precio) {
         this.precio = precio;
-    }
-
-    public Double getPrecioCosto() {
-        return precioCosto;
-    }
-
-    public void setPrecioCosto(Double precioCosto) {
-        this.precioCosto = precioCosto;
     }
 
     public Double getCosto() {
@@ -145,10 +132,6 @@ public class DetalleOperacion implements Serializable {
 
     public Double getMontoPrecio() {
         return montoPrecio;
-    }
-
-    public void setMontoPrecio(Double montoPrecio) {
-        this.montoPrecio = montoPrecio;
     }
 
     public String getSerie() {
@@ -181,6 +164,39 @@ public class DetalleOperacion implements Serializable {
 
     public void setValorTemp(Double valorTemp) {
         this.valorTemp = valorTemp;
+    }
+
+    /**
+     * The quantity of an entry line is its entry amount; the amount follows.
+     */
+    public void setEntrada(Double entrada) {
+        this.entrada = entrada;
+        this.cantidad = entrada;
+        calcularMonto();
+    }
+
+    /**
+     * Sets the unit price (cost of a purchase line); the amount follows.
+     */
+    public void setPrecioCosto(double precio) {
+        this.precio = precio;
+        calcularMonto();
+    }
+
+    /**
+     * Sets the amount; the unit price becomes the amount over the quantity.
+     */
+    public void setMontoPrecio(Double montoPrecio) {
+        this.montoPrecio = montoPrecio;
+        if (montoPrecio != null && cantidad != null && cantidad != 0) {
+            this.precio = montoPrecio / cantidad;
+        }
+    }
+
+    private void calcularMonto() {
+        if (precio != null && cantidad != null) {
+            montoPrecio = precio * cantidad;
+        }
     }
 
 }

@@ -11,6 +11,7 @@ package brimevel.tbm;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -129,7 +130,9 @@ public class SeriesTableModel extends AbstractTableModel {
                 Series fila = null;
                 for (Series s : seriesList) {
                     if (s.getSerie() == null || s.getSerie().isEmpty()) {
-                        if (s.getProducto() != null && s.getProducto().equals(serie.getProducto())) {
+                        // Products are matched by id, since the list may come from another entity manager.
+                        if (s.getProducto() != null && serie.getProducto() != null
+                                && Objects.equals(s.getProducto().getIdproducto(), serie.getProducto().getIdproducto())) {
                             fila = s;
                             break;
                         }
