@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.persistence.EntityManager;
 
@@ -72,5 +79,36 @@ public class ProgramTest {
         model.setValueAt("12", 0, model.findColumn("Monto"));
         assertEquals(3.0, detalle.getPrecio(), 0.001);
         assertEquals(3.0, detalle.getCosto(), 0.001);
+    }
+
+    /** Creates, so EclipseLink parses, every JPQL text that the program's sources write out in full. */
+    @Test
+    public void everyJpqlOfTheSourcesParses() throws Exception {
+        Pattern call = Pattern.compile("(?:createQuery|cargar)\\(((?:\\s*\"(?:[^\"\\\\]|\\\\.)*\"\\s*\\+?)+)\\s*[,)]");
+        List<String> failed = new ArrayList<>();
+        int count = 0;
+        EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
+        List<Path> files = new ArrayList<>();
+        for (String dir : new String[]{"001_brimevel", "002_table", "003_frm"}) {
+            try (Stream<Path> walk = Files.walk(new File(System.getProperty("basedir"), dir + "/src/main/java").toPath())) {
+                walk.filter(f -> f.toString().endsWith(".java")).forEach(files::add);
+            }
+        }
+        for (Path f : files) {
+            Matcher m = call.matcher(new String(Files.readAllBytes(f), "UTF-8"));
+            while (m.find()) {
+                String jpql = m.group(1).replaceAll("\"\\s*\\+\\s*\"", "").trim();
+                jpql = jpql.substring(1, jpql.length() - 1).replace("\\\"", "\"");
+                count++;
+                try {
+                    em.createQuery(jpql);
+                } catch (RuntimeException ex) {
+                    failed.add(f.getFileName() + ": " + jpql + " -> " + ex.getMessage());
+                }
+            }
+        }
+        em.close();
+        assertTrue(count > 70);
+        assertEquals(String.join("\n", failed), 0, failed.size());
     }
 }

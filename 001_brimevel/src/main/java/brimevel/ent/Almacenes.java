@@ -12,6 +12,7 @@ public class Almacenes implements Serializable {
     private Integer idalmacen;
     @DisplayName(displayName = "Descripción", required = true)
     private String descripcion;
+    private int estado;
 
     public Integer getIdalmacen() {
         return idalmacen;

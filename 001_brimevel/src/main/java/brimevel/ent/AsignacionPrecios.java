@@ -17,10 +17,7 @@ public class AsignacionPrecios implements Serializable {
     @ManyToOne
     @JoinColumn(name = "idprecio")
     private Precios idprecio;
-    @ManyToOne
-    @JoinColumn(name = "idtipo")
-    private TiposClientes idtipo;
-    private Double valorPrecio;
+    private Double valor;
     private Double valorPrecioNeto;
     private Double cantidadMin;
     private boolean preo;
@@ -49,20 +46,12 @@ public class AsignacionPrecios implements Serializable {
         this.idprecio = idprecio;
     }
 
-    public TiposClientes getTipo() {
-        return idtipo;
-    }
-
-    public void setTipo(TiposClientes idtipo) {
-        this.idtipo = idtipo;
-    }
-
     public Double getValorPrecio() {
-        return valorPrecio;
+        return valor;
     }
 
     public void setValorPrecio(Double valorPrecio) {
-        this.valorPrecio = valorPrecio;
+        this.valor = valorPrecio;
     }
 
     public Double getValorPrecioNeto() {

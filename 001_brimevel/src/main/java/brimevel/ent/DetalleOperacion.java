@@ -45,6 +45,7 @@ public class DetalleOperacion implements Serializable {
     private String observaciones;
     @Transient
     private Double valorTemp;
+    private Integer idraiz;
 
     public DetalleOperacionPK getIddetalle() {
         return iddetallepk;

@@ -10,6 +10,7 @@ public class Documentos implements Serializable {
     @Id
     private Integer iddocumento;
     private String descripcion;
+    private int tipo;
 
     public Integer getIddocumento() {
         return iddocumento;

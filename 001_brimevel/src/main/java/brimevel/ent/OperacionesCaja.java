@@ -1,10 +1,13 @@
 package brimevel.ent;
 
 import java.io.Serializable;
+import java.util.Date;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 
 @Entity
 public class OperacionesCaja implements Serializable {
@@ -14,6 +17,14 @@ public class OperacionesCaja implements Serializable {
     @ManyToOne
     @JoinColumn(name = "idcaja")
     private Cajas idcaja;
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date fecha;
+    private String descripcion;
+    private Double entrada;
+    private Double salida;
+    @ManyToOne
+    @JoinColumn(name = "idgasto")
+    private Gastos idgasto;
 
     public Integer getIdoperacion() {
         return idoperacion;

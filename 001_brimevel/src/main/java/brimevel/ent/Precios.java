@@ -3,6 +3,8 @@ package brimevel.ent;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 
 @Entity
 public class Precios implements Serializable {
@@ -10,6 +12,9 @@ public class Precios implements Serializable {
     @Id
     private Integer idprecio;
     private String descripcion;
+    @ManyToOne
+    @JoinColumn(name = "idtipoc")
+    private TiposClientes idtipoc;
 
     public Integer getIdprecio() {
         return idprecio;
@@ -25,6 +30,14 @@ public class Precios implements Serializable {
 
     public void setDescripcion(String descripcion) {
         this.descripcion = descripcion;
+    }
+
+    public TiposClientes getTipoCliente() {
+        return idtipoc;
+    }
+
+    public void setTipoCliente(TiposClientes idtipoc) {
+        this.idtipoc = idtipoc;
     }
 
 }

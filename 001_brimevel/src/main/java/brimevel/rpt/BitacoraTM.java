@@ -13,7 +13,7 @@ public class BitacoraTM extends ReporteTM {
     }
 
     public void cargarDatos(Date fecha1, Date fecha2) {
-        cargar("SELECT b.fecha, u.nombre, t.nombre, b.descripcion FROM Bitacora b LEFT JOIN b.idusuario u LEFT JOIN b.idterminal t "
+        cargar("SELECT b.fecha, u.usuario, t.nombre, b.descripcion FROM Bitacora b LEFT JOIN b.idusuario u LEFT JOIN b.idterminal t "
                 + "WHERE b.fecha BETWEEN :fecha1 AND :fecha2 ORDER BY b.fecha",
                 "fecha1", inicio(fecha1), "fecha2", fin(fecha2));
     }

@@ -16,10 +16,10 @@ public class FechasVencimientoTM extends ReporteTM {
     }
 
     public void cargarDatos(Almacenes almacen) {
-        cargar("SELECT p.codigo, p.descripcion, d.fechaven, SUM(d.entrada - d.salida) "
-                + "FROM DetalleOperacion d JOIN d.idoperacion o JOIN d.idproducto p WHERE d.fechaven IS NOT NULL"
+        cargar("SELECT p.codigo, p.descripcion, d.fechaVen, SUM(d.entrada - d.salida) "
+                + "FROM DetalleOperacion d JOIN d.idoperacion o JOIN d.idproducto p WHERE d.fechaVen IS NOT NULL"
                 + (almacen != null ? " AND o.idalmacen = :almacen" : "")
-                + " GROUP BY p.codigo, p.descripcion, d.fechaven HAVING SUM(d.entrada - d.salida) > 0 ORDER BY d.fechaven, p.descripcion",
+                + " GROUP BY p.codigo, p.descripcion, d.fechaVen HAVING SUM(d.entrada - d.salida) > 0 ORDER BY d.fechaVen, p.descripcion",
                 "almacen", almacen);
     }
 

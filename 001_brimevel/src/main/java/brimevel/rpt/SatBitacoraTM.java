@@ -13,7 +13,7 @@ public class SatBitacoraTM extends ReporteTM {
     }
 
     public void cargarDatos(Date fecha1, Date fecha2) {
-        cargar("SELECT r.fecha, r.resolucion, r.serie, r.inicial, r.final FROM Resoluciones r "
+        cargar("SELECT r.fecha, r.resolucion, r.serie, r.inicial, r.ultimo FROM Resoluciones r "
                 + "WHERE r.fecha BETWEEN :fecha1 AND :fecha2 ORDER BY r.fecha",
                 "fecha1", inicio(fecha1), "fecha2", fin(fecha2));
     }
