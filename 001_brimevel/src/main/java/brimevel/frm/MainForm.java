@@ -6,11 +6,13 @@
 package brimevel.frm;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.beans.PropertyVetoException;
 import java.io.File;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
+import javax.swing.ImageIcon;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
@@ -28,6 +30,7 @@ import talledex.tools.frm.AboutForm;
 import talledex.tools.frm.BackupForm;
 
 import brimevel.Sesion;
+import brimevel.Sistema;
 import brimevel.com.Configuracion;
 import brimevel.com.DBM;
 
@@ -57,6 +60,8 @@ public class MainForm extends JFrame {
         band.add(item("Apariencia", "APARIENCIA", this::apariencia));
         band.add(item("Acerca de", "ACERCA", () -> {
             AboutForm about = new AboutForm(this, true);
+            about.setImage(new ImageIcon(MainForm.class.getResource("/img/Splash.jpg")).getImage(), Color.WHITE);
+            about.setText("Versión 19.07.231", Sistema.getInstance().getNombreEmpresa(), "", "");
             about.setLocationRelativeTo(this);
             about.setVisible(true);
         }));
