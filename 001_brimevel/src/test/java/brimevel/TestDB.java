@@ -1,8 +1,8 @@
 /*
  * Test helper: starts the program behind its licence for the tests. It writes a placeholder
- * lic.nsr and config.properties in the working directory (nothing in lic.nsr decodes), loads the session configuration and
- * DBM as the start does, then points DBM's factory at StarBusinessPU on the local MariaDB test
- * database given by DB_HOST, DB_PORT, DB_NAME, DB_USER and DB_PASS.
+ * lic.nsr and a config.properties of the test database in the working directory (nothing in lic.nsr decodes), loads the session configuration and
+ * DBM as the start does, then points DBM's factory and credentials at StarBusinessPU on the local
+ * MariaDB test database given by DB_HOST, DB_PORT, DB_NAME, DB_USER and DB_PASS.
  */
 package brimevel;
 
@@ -35,7 +35,8 @@ public final class TestDB {
             Files.write(new File("lic.nsr").toPath(), "placeholder\n".getBytes());
             // A configuration of the current version, so DBM asks for no schema action on its
             // own factory, which has no driver and would fail.
-            Files.write(new File("config.properties").toPath(), "version=19.07.231\n".getBytes());
+            Files.write(new File("config.properties").toPath(), ("version=19.07.231\nhost=" + env("DB_HOST", "localhost")
+                    + "\nport=" + env("DB_PORT", "3306") + "\ndatabase=" + env("DB_NAME", "starbusiness_test") + "\n").getBytes());
             Sesion.getInstance().setConfiguracion();
             Class.forName(DBM.class.getName());
             Map<String, String> props = new HashMap<>();
@@ -46,9 +47,11 @@ public final class TestDB {
             props.put("javax.persistence.jdbc.password", env("DB_PASS", "sbtest"));
             props.put("javax.persistence.schema-generation.database.action", "create-or-extend-tables");
             emf = Persistence.createEntityManagerFactory("StarBusinessPU", props);
-            Field field = DBM.class.getDeclaredField("emf");
-            field.setAccessible(true);
-            field.set(null, emf);
+            for (Object[] f : new Object[][]{{"emf", emf}, {"user", env("DB_USER", "sbtest")}, {"pass", env("DB_PASS", "sbtest")}}) {
+                Field field = DBM.class.getDeclaredField((String) f[0]);
+                field.setAccessible(true);
+                field.set(null, f[1]);
+            }
         }
         return emf;
     }

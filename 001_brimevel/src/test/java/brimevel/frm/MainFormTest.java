@@ -4,20 +4,32 @@ import static brimevel.frm.ReportesFormTest.ent;
 import static brimevel.frm.ReportesFormTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingWorker;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +44,6 @@ import brimevel.Sistema;
 import brimevel.StarBusiness;
 import brimevel.TestDB;
 import brimevel.com.Configuracion;
-import brimevel.com.DBM;
 import brimevel.ent.Bitacora;
 import brimevel.ent.DatosVarios;
 import brimevel.ent.GrupoUsuarios;
@@ -81,6 +92,7 @@ public class MainFormTest {
                 ent(Permisos.class, "idpermiso", 1, "idgrupo", grupo, "tipo", TipoPermiso.MENU.getValue(), "permiso", "REPORTES"),
                 ent(Permisos.class, "idpermiso", 2, "idgrupo", grupo, "tipo", TipoPermiso.MENU.getValue(), "permiso", "RESPALDO"),
                 ent(Permisos.class, "idpermiso", 3, "idgrupo", grupo, "tipo", TipoPermiso.MENU.getValue(), "permiso", "ACERCA"),
+                ent(Permisos.class, "idpermiso", 5, "idgrupo", grupo, "tipo", TipoPermiso.MENU.getValue(), "permiso", "RESTAURAR"),
                 ent(Permisos.class, "idpermiso", 4, "idgrupo", grupo, "tipo", TipoPermiso.REPORTE.getValue(), "permiso", "Bitacora"),
                 ent(DatosVarios.class, "iddato", 1, "grupo", TipoGrupo.SISTEMA.getValue(), "descripcion", "EMPRESA", "valor", "Mi Empresa"));
         Sistema.getInstance().setDBSincro(1, 20, 10000000);
@@ -113,7 +125,6 @@ public class MainFormTest {
         assertSame(main.jMenuBar, main.getJMenuBar());
         assertTrue(item("REPORTES").isEnabled());
         assertFalse(item("APARIENCIA").isEnabled());
-        assertFalse(item("RESTAURAR").isEnabled());
     }
 
     @Test
@@ -137,27 +148,79 @@ public class MainFormTest {
         assertEquals("Inicio de Sesión", tabla.getValueAt(0, 3));
     }
 
-    @Test
-    public void backupMenuOpensBackupFormFromConfiguration() throws Exception {
-        EventQueue.invokeLater(() -> item("RESPALDO").doClick());
-        BackupForm backup = ventana(BackupForm.class);
-        Configuracion config = Sesion.getInstance().getConfiguracion();
-        try {
-            assertEquals(config.getHost(), backup.getHost());
-            assertEquals(config.getPort(), get(backup, "port"));
-            assertEquals(config.getDataBase(), backup.getDatabase());
-            assertEquals(DBM.getUser(), backup.getUser());
-            assertEquals(DBM.getPass(), backup.getPass());
-            assertEquals(Sesion.getInstance().getBackupPath(), backup.getPath());
-        } finally {
-            EventQueue.invokeAndWait(backup::dispose);
+    /** The first component of the given class inside a container. */
+    private static <T> T hijo(Container c, Class<T> clase) {
+        for (Component x : c.getComponents()) {
+            T t = clase.isInstance(x) ? clase.cast(x) : x instanceof Container ? hijo((Container) x, clase) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static void esperar(BackupForm form) throws Exception {
+        ((SwingWorker) get(form, "worked")).get();
+    }
+
+    /** The company name kept in the database, after changing it to the given name when there is one. */
+    private static String empresa(String nuevo) throws Exception {
+        try (Connection cn = DriverManager.getConnection("jdbc:mariadb://" + TestDB.env("DB_HOST", "localhost") + ":"
+                + TestDB.env("DB_PORT", "3306") + "/" + TestDB.env("DB_NAME", "starbusiness_test"),
+                TestDB.env("DB_USER", "sbtest"), TestDB.env("DB_PASS", "sbtest"))) {
+            if (nuevo != null) {
+                PreparedStatement st = cn.prepareStatement("UPDATE DATOSVARIOS SET VALOR = ? WHERE DESCRIPCION = 'EMPRESA'");
+                st.setString(1, nuevo);
+                st.executeUpdate();
+            }
+            ResultSet rs = cn.createStatement().executeQuery("SELECT VALOR FROM DATOSVARIOS WHERE DESCRIPCION = 'EMPRESA'");
+            rs.next();
+            return rs.getString(1);
         }
     }
 
+    /** Backup writes the configured database to a file, restore loads it back, both from the menu. */
     @Test
-    public void aboutOpensAboutForm() throws Exception {
+    public void backupAndRestoreFromTheMenu() throws Exception {
+        Configuracion config = Sesion.getInstance().getConfiguracion();
+        for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
+            if (new File(dir, "mysqldump").exists()) {
+                config.setDBMPath(dir);
+            }
+        }
+        EventQueue.invokeLater(() -> item("RESPALDO").doClick());
+        BackupForm backup = ventana(BackupForm.class);
+        esperar(backup);
+        EventQueue.invokeAndWait(backup::dispose);
+        File archivo = new File(Sesion.getInstance().getBackupPath(), config.getDataBase() + ".nbk");
+        assertTrue(new String(Files.readAllBytes(archivo.toPath())).contains("CREATE TABLE `DATOSVARIOS`"));
+
+        // A change after the backup is gone once the file is restored.
+        empresa("Otra");
+        EventQueue.invokeLater(() -> item("RESTAURAR").doClick());
+        JDialog pregunta = ventana(JDialog.class);
+        EventQueue.invokeAndWait(() -> {
+            hijo(pregunta, JTextField.class).setText(archivo.getPath());
+            hijo(pregunta, JButton.class).doClick();
+        });
+        Thread.sleep(500);
+        BackupForm restore = ventana(BackupForm.class);
+        esperar(restore);
+        Thread.sleep(1000);
+        EventQueue.invokeAndWait(restore::dispose);
+        assertEquals("Mi Empresa", empresa(null));
+    }
+
+    @Test
+    public void aboutShowsPictureVersionAndCompany() throws Exception {
         EventQueue.invokeLater(() -> item("ACERCA").doClick());
         AboutForm about = ventana(AboutForm.class);
-        EventQueue.invokeAndWait(about::dispose);
+        try {
+            assertNotNull(((JLabel) get(about, "lblImage")).getIcon());
+            assertEquals("Versión 19.07.231", ((JLabel) get(about, "lblVersion")).getText());
+            assertEquals("Mi Empresa", ((JLabel) get(about, "lblText1")).getText());
+        } finally {
+            EventQueue.invokeAndWait(about::dispose);
+        }
     }
 }
