@@ -9,11 +9,13 @@ import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
+import javax.persistence.Table;
 import javax.persistence.Transient;
 
 @Entity
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "dtype", length = 31)
+@Table(name = "productos")
 public class Productos implements Serializable {
 
     @Id
@@ -25,7 +27,7 @@ public class Productos implements Serializable {
     private Double costo;
     private Double packs;
     private boolean serie;
-    private String codBar;
+    private String codbar;
     @Lob
     private byte[] imagen;
     @ManyToOne
@@ -108,11 +110,11 @@ public class Productos implements Serializable {
     }
 
     public String getCodBar() {
-        return codBar;
+        return codbar;
     }
 
     public void setCodBar(String codBar) {
-        this.codBar = codBar;
+        this.codbar = codBar;
     }
 
     public byte[] getImagen() {
