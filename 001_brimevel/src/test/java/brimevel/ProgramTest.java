@@ -6,17 +6,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import javax.persistence.EntityManager;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.LookAndFeel;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,17 +43,232 @@ import brimevel.com.DBM;
 import brimevel.ent.Bitacora;
 import brimevel.ent.DatosVarios;
 import brimevel.ent.DetalleOperacion;
+import brimevel.ent.GrupoUsuarios;
+import brimevel.ent.Permisos;
 import brimevel.ent.Productos;
 import brimevel.ent.Terminales;
+import brimevel.ent.Usuarios;
+import brimevel.enu.TipoPermiso;
+import brimevel.enu.TipoUsuario;
+import brimevel.frm.LoginForm;
+import brimevel.frm.MainForm;
 import brimevel.tbm.DetalleCompraTableModel;
 import brimevel.utl.Tools;
 
 public class ProgramTest {
 
+    /** Status of the System.exit that the program asked for, which the security manager refuses. */
+    private static volatile Integer salida;
+    private static LookAndFeel laf;
+
     @BeforeClass
     public static void iniciar() throws Exception {
         TestDB.start();
-        TestDB.clear(Bitacora.class, Terminales.class, DatosVarios.class);
+        laf = UIManager.getLookAndFeel();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                // Frames with EXIT_ON_CLOSE make the same check without exiting.
+                if (StackWalker.getInstance().walk(s -> s.noneMatch(f -> f.getMethodName().equals("exit")
+                        && f.getClassName().equals(Runtime.class.getName())))) {
+                    return;
+                }
+                salida = status;
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+    }
+
+    @AfterClass
+    public static void terminar() {
+        System.setSecurityManager(null);
+    }
+
+    @Before
+    public void limpiar() throws Exception {
+        TestDB.clear(Bitacora.class, Permisos.class, Usuarios.class, GrupoUsuarios.class, Terminales.class, DatosVarios.class);
+        Sesion.getInstance().setUsuario(null);
+        salida = null;
+    }
+
+    /** Puts back the look and feel that a start sets, so later forms are made as before. */
+    @After
+    public void restaurar() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                UIManager.setLookAndFeel(laf);
+            } catch (UnsupportedLookAndFeelException ex) {
+                throw new IllegalStateException(ex);
+            }
+            JFrame.setDefaultLookAndFeelDecorated(false);
+        });
+    }
+
+    @Test
+    public void startEndsOnDatabaseCodeOutsideOneToTen() throws Exception {
+        for (String codigo : new String[]{"0", "11", "abc", null}) {
+            salida = null;
+            arrancar();
+            responder("Debe asignar un número para la Base de Datos (1-10)", codigo, codigo == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+            responder("Número no válido.", null, JOptionPane.OK_OPTION);
+            assertEquals(Integer.valueOf(0), esperar(() -> salida));
+        }
+        assertNull(Sistema.getInstance().getCodigoDB());
+    }
+
+    @Test
+    public void startTakesCodeLogsInAndEnablesTheGroupsMenus() throws Exception {
+        GrupoUsuarios grupo = new GrupoUsuarios();
+        grupo.setIdgrupo(1);
+        grupo.setTipo(TipoUsuario.USUARIO);
+        GrupoUsuarios otro = new GrupoUsuarios();
+        otro.setIdgrupo(2);
+        otro.setTipo(TipoUsuario.USUARIO);
+        Usuarios ana = new Usuarios();
+        ana.setIdusuario(1);
+        ana.setUsuario("ana");
+        ana.setPassword("clave");
+        ana.setEstado(1);
+        ana.setGrupo(grupo);
+        TestDB.save(grupo, otro, ana, permiso(1, grupo, TipoPermiso.MENU, "REPORTES"),
+                permiso(2, grupo, TipoPermiso.REPORTE, "RESPALDO"), permiso(3, otro, TipoPermiso.MENU, "ACERCA"));
+
+        arrancar();
+        responder("Debe asignar un número para la Base de Datos (1-10)", "10", JOptionPane.OK_OPTION);
+        LoginForm login = esperar(() -> mostrado(LoginForm.class));
+        for (String clave : new String[]{"", "mala", "clave"}) {
+            SwingUtilities.invokeAndWait(() -> {
+                hallar(login, JTextField.class).setText("ana");
+                hallar(login, JPasswordField.class).setText(clave);
+            });
+            SwingUtilities.invokeLater(login.getRootPane().getDefaultButton()::doClick);
+            if (!clave.equals("clave")) {
+                responder(clave.isEmpty() ? "Debe especificar el usuario y la contraseña." : "Usuario o contraseña incorrectos.",
+                        null, JOptionPane.OK_OPTION);
+                assertTrue(login.isShowing());
+                assertFalse(login.isDone());
+                assertNull(Sesion.getInstance().getUsuario());
+            }
+        }
+        MainForm principal = esperar(() -> mostrado(MainForm.class));
+        assertTrue(login.isDone());
+        assertEquals("ana", Sesion.getInstance().getUsuario().getUsuario());
+        assertEquals(Integer.valueOf(10), Sistema.getInstance().getCodigoDB());
+        JMenu band = (JMenu) principal.jMenuBar.getMenu(0).getMenuComponent(0);
+        List<String> habilitados = new ArrayList<>();
+        for (Component item : band.getMenuComponents()) {
+            if (item.isEnabled()) {
+                habilitados.add(item.getName());
+            }
+        }
+        assertEquals(Arrays.asList("REPORTES"), habilitados);
+        assertTrue(band.isEnabled());
+
+        EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
+        List<Bitacora> list = em.createQuery("SELECT b FROM Bitacora b", Bitacora.class).getResultList();
+        em.close();
+        assertEquals(1, list.size());
+        assertEquals("Inicio de Sesión", list.get(0).getDescripcion());
+        assertEquals(901, list.get(0).getTerminal().getIdterminal().intValue());
+        assertEquals(1800000001, list.get(0).getIdbitacora().intValue());
+        assertEquals(1, list.get(0).getUsuario().getIdusuario().intValue());
+        assertNull(salida);
+        SwingUtilities.invokeAndWait(principal::dispose);
+    }
+
+    @Test
+    public void settingsAreWrittenAndReadBack() throws Exception {
+        File users = new File(Sesion.USERS_PATH);
+        users.mkdirs();
+        new File(Sesion.SETTINGS_PATH, "formconfig.xml").delete();
+        new File(users, "userconfig.xml").delete();
+        try {
+            Sesion.getInstance().setConfiguracion();
+            assertTrue(new File(Sesion.SETTINGS_PATH, "formconfig.xml").exists());
+            assertTrue(new File(users, "userconfig.xml").exists());
+            Field campo = UserSettings.class.getDeclaredField("almacenCV");
+            campo.setAccessible(true);
+            campo.set(Sesion.getInstance().getUserSettings(), true);
+            Sesion.getInstance().saveUserSettings();
+            Sesion.getInstance().saveFormSettings();
+            Sesion.getInstance().setDBMPath("mariadb-bin");
+
+            Sesion.getInstance().setConfiguracion();
+            assertTrue(Sesion.getInstance().getUserSettings().isAlmacenCV());
+            assertNotNull(Sesion.getInstance().getFormSettings());
+            assertEquals("mariadb-bin", Sesion.getInstance().getConfiguracion().getDBMPath());
+            assertEquals("19.07.231", Sesion.getInstance().getConfiguracion().getVersion());
+        } finally {
+            new File(users, "userconfig.xml").delete();
+            users.delete();
+            Sesion.getInstance().setConfiguracion();
+        }
+    }
+
+    /** Runs the program's main on the event thread, where a second start can make its forms under the set skin. */
+    private static void arrancar() throws Exception {
+        SwingUtilities.invokeAndWait(() -> StarBusiness.main(new String[0]));
+    }
+
+    private static Permisos permiso(int id, GrupoUsuarios grupo, TipoPermiso tipo, String nombre) {
+        Permisos permiso = new Permisos();
+        permiso.setIdpermiso(id);
+        permiso.setGrupo(grupo);
+        permiso.setTipo(tipo.getValue());
+        permiso.setPermiso(nombre);
+        return permiso;
+    }
+
+    /** Waits up to 30 seconds for a value that is not null. */
+    private static <T> T esperar(Callable<T> valor) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            T v = valor.call();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing came");
+    }
+
+    /** The first component of the class in a window on screen. */
+    private static <T> T mostrado(Class<T> clase) {
+        for (Window w : Window.getWindows()) {
+            T t = w.isShowing() ? hallar(w, clase) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T hallar(Component c, Class<T> clase) {
+        if (clase.isInstance(c)) {
+            return clase.cast(c);
+        }
+        for (Component hijo : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            T t = hallar(hijo, clase);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a message or input pane with the message, types the input when given and closes it with the option. */
+    private static void responder(String mensaje, String entrada, int opcion) throws Exception {
+        JOptionPane pane = esperar(() -> mostrado(JOptionPane.class));
+        assertEquals(mensaje, pane.getMessage());
+        SwingUtilities.invokeAndWait(() -> {
+            if (entrada != null) {
+                pane.setInputValue(entrada);
+            }
+            pane.setValue(opcion);
+        });
     }
 
     @Test
