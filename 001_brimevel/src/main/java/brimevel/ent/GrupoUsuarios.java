@@ -4,12 +4,14 @@ import brimevel.enu.TipoUsuario;
 import java.io.Serializable;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import talledex.table.ant.DisplayName;
 
 @Entity
 public class GrupoUsuarios implements Serializable {
 
     @Id
     private Integer idgrupo;
+    @DisplayName(displayName = "Descripción")
     private String descripcion;
     private int tipo;
 
@@ -37,4 +39,8 @@ public class GrupoUsuarios implements Serializable {
         this.tipo = tipo.getValue();
     }
 
+    @Override
+    public String toString() {
+        return descripcion;
+    }
 }

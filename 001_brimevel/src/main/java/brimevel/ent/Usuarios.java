@@ -5,15 +5,23 @@ import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import talledex.table.ant.DisplayEnum;
+import talledex.table.ant.DisplayName;
+import talledex.table.enu.TipoEstado;
 
 @Entity
 public class Usuarios implements Serializable {
 
     @Id
     private Integer idusuario;
+    @DisplayName(displayName = "Usuario", required = true)
     private String usuario;
+    @DisplayName(displayName = "Contraseña", required = true)
     private String password;
+    @DisplayName(displayName = "Estado")
+    @DisplayEnum(enumClass = TipoEstado.class)
     private int estado;
+    @DisplayName(displayName = "Grupo")
     @ManyToOne
     @JoinColumn(name = "idgrupo")
     private GrupoUsuarios idgrupo;

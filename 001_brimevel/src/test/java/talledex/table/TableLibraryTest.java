@@ -5,14 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
+import brimevel.TestDB;
+import brimevel.com.DBM;
+import brimevel.ent.Bitacora;
+import brimevel.ent.GrupoUsuarios;
+import brimevel.ent.Permisos;
+import brimevel.ent.Usuarios;
+import talledex.table.enu.TipoEstado;
+import talledex.table.frm.DataForm;
+import talledex.table.frm.SearchForm;
+import talledex.table.mod.ListTableModel;
 import talledex.table.spn.SpanModel;
 import talledex.table.utl.TabSettings;
 
@@ -58,5 +78,83 @@ public class TableLibraryTest {
         assertEquals("Nombre", label.getText());
         model.setReadOnly(true);
         assertFalse(model.isCellEditable(0, 1));
+    }
+
+    private static <T> T hijo(Container c, Class<T> clase, String nombre) {
+        for (Component x : c.getComponents()) {
+            T t = clase.isInstance(x) && (nombre == null || nombre.equals(x.getName())) ? clase.cast(x)
+                    : x instanceof Container ? hijo((Container) x, clase, nombre) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Window> T ventana(Class<T> clase, Class<? extends Component> contiene) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (clase.isInstance(w) && w.isShowing() && (contiene == null || hijo(w, contiene, null) != null)) {
+                    return clase.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(clase.getSimpleName());
+    }
+
+    /** A user entered in DataForm: text, enum combo, group looked up in SearchForm, required check, create. */
+    @Test
+    public void dataFormFillsLooksUpRefusesEmptyRequiredAndCreates() throws Exception {
+        TestDB.start();
+        TestDB.clear(Bitacora.class, Permisos.class, Usuarios.class, GrupoUsuarios.class);
+        GrupoUsuarios caja = new GrupoUsuarios(), ventas = new GrupoUsuarios();
+        caja.setIdgrupo(1);
+        caja.setDescripcion("Caja");
+        ventas.setIdgrupo(2);
+        ventas.setDescripcion("Ventas");
+        TestDB.save(caja, ventas);
+        ListTableModel grupos = new ListTableModel(GrupoUsuarios.class, DBM.getDataBaseManager());
+        grupos.setQuery("SELECT g FROM GrupoUsuarios g ORDER BY g.descripcion");
+        DataForm form = new DataForm("Nuevo Usuario", Usuarios.class, DBM.getDataBaseManager());
+        form.setParameterField("idusuario", 7);
+        form.setSearchField("idgrupo", grupos);
+        EventQueue.invokeLater(() -> form.setVisible(true));
+        ventana(DataForm.class, null);
+        JTextField grupo = hijo(form, JTextField.class, "idgrupo");
+        EventQueue.invokeAndWait(() -> {
+            hijo(form, JTextField.class, "usuario").setText("luis");
+            hijo(form, JComboBox.class, "estado").setSelectedItem(TipoEstado.DESHABILITADO);
+        });
+        EventQueue.invokeLater(() -> grupo.getKeyListeners()[0].keyPressed(
+                new KeyEvent(grupo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_V, 'v')));
+        SearchForm buscar = ventana(SearchForm.class, null);
+        EventQueue.invokeAndWait(() -> hijo(buscar, JTextField.class, null).postActionEvent());
+        Thread.sleep(300);
+        assertEquals("Ventas", grupo.getText());
+
+        EventQueue.invokeLater(() -> hijo(form, JButton.class, null).doClick());
+        JDialog aviso = ventana(JDialog.class, JOptionPane.class);
+        assertEquals("Debe especificar Contraseña", hijo(aviso, JOptionPane.class, null).getMessage());
+        EventQueue.invokeAndWait(aviso::dispose);
+        assertTrue(form.isShowing());
+        ListTableModel usuarios = new ListTableModel(Usuarios.class, DBM.getDataBaseManager());
+        usuarios.setQuery("SELECT u FROM Usuarios u");
+        usuarios.cargarDatos();
+        assertEquals(0, usuarios.getRowCount());
+
+        EventQueue.invokeAndWait(() -> {
+            hijo(form, JTextField.class, "password").setText("clave");
+            hijo(form, JButton.class, null).doClick();
+        });
+        assertFalse(form.isShowing());
+        usuarios.cargarDatos();
+        assertEquals(1, usuarios.getRowCount());
+        Usuarios luis = (Usuarios) usuarios.getRow(0);
+        assertEquals(Integer.valueOf(7), luis.getIdusuario());
+        assertEquals("clave", luis.getPassword());
+        assertEquals("Ventas", luis.getGrupo().getDescripcion());
+        // The table shows the enum's name for the stored number.
+        assertEquals("DESHABILITADO", usuarios.getValueAt(0, usuarios.findColumn("estado")));
     }
 }
