@@ -11,8 +11,8 @@ import java.beans.PropertyVetoException;
 import java.io.File;
 import java.util.function.Consumer;
 
-import javax.swing.JButton;
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
