@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -113,8 +111,8 @@ public class ProgramTest {
         for (String codigo : new String[]{"0", "11", "abc", null}) {
             salida = null;
             arrancar();
-            responder("Debe asignar un número para la Base de Datos (1-10)", codigo, codigo == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
-            responder("Número no válido.", null, JOptionPane.OK_OPTION);
+            TestDB.responder("Debe asignar un número para la Base de Datos (1-10)", codigo, codigo == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+            TestDB.responder("Número no válido.", null, JOptionPane.OK_OPTION);
             assertEquals(Integer.valueOf(0), esperar(() -> salida));
         }
         assertNull(Sistema.getInstance().getCodigoDB());
@@ -138,23 +136,23 @@ public class ProgramTest {
                 permiso(2, grupo, TipoPermiso.REPORTE, "RESPALDO"), permiso(3, otro, TipoPermiso.MENU, "ACERCA"));
 
         arrancar();
-        responder("Debe asignar un número para la Base de Datos (1-10)", "10", JOptionPane.OK_OPTION);
-        LoginForm login = esperar(() -> mostrado(LoginForm.class));
+        TestDB.responder("Debe asignar un número para la Base de Datos (1-10)", "10", JOptionPane.OK_OPTION);
+        LoginForm login = TestDB.mostrado(LoginForm.class);
         for (String clave : new String[]{"", "mala", "clave"}) {
             SwingUtilities.invokeAndWait(() -> {
-                hallar(login, JTextField.class).setText("ana");
-                hallar(login, JPasswordField.class).setText(clave);
+                TestDB.hallar(login, JTextField.class, null).setText("ana");
+                TestDB.hallar(login, JPasswordField.class, null).setText(clave);
             });
             SwingUtilities.invokeLater(login.getRootPane().getDefaultButton()::doClick);
             if (!clave.equals("clave")) {
-                responder(clave.isEmpty() ? "Debe especificar el usuario y la contraseña." : "Usuario o contraseña incorrectos.",
+                TestDB.responder(clave.isEmpty() ? "Debe especificar el usuario y la contraseña." : "Usuario o contraseña incorrectos.",
                         null, JOptionPane.OK_OPTION);
                 assertTrue(login.isShowing());
                 assertFalse(login.isDone());
                 assertNull(Sesion.getInstance().getUsuario());
             }
         }
-        MainForm principal = esperar(() -> mostrado(MainForm.class));
+        MainForm principal = TestDB.mostrado(MainForm.class);
         assertTrue(login.isDone());
         assertEquals("ana", Sesion.getInstance().getUsuario().getUsuario());
         assertEquals(Integer.valueOf(10), Sistema.getInstance().getCodigoDB());
@@ -233,42 +231,6 @@ public class ProgramTest {
             Thread.sleep(100);
         }
         throw new AssertionError("nothing came");
-    }
-
-    /** The first component of the class in a window on screen. */
-    private static <T> T mostrado(Class<T> clase) {
-        for (Window w : Window.getWindows()) {
-            T t = w.isShowing() ? hallar(w, clase) : null;
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T hallar(Component c, Class<T> clase) {
-        if (clase.isInstance(c)) {
-            return clase.cast(c);
-        }
-        for (Component hijo : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-            T t = hallar(hijo, clase);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for a message or input pane with the message, types the input when given and closes it with the option. */
-    private static void responder(String mensaje, String entrada, int opcion) throws Exception {
-        JOptionPane pane = esperar(() -> mostrado(JOptionPane.class));
-        assertEquals(mensaje, pane.getMessage());
-        SwingUtilities.invokeAndWait(() -> {
-            if (entrada != null) {
-                pane.setInputValue(entrada);
-            }
-            pane.setValue(opcion);
-        });
     }
 
     @Test

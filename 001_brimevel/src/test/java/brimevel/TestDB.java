@@ -6,6 +6,11 @@
  */
 package brimevel;
 
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -15,6 +20,8 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import brimevel.com.DBM;
 
@@ -82,5 +89,45 @@ public final class TestDB {
         } finally {
             em.close();
         }
+    }
+
+    /** Waits up to 30 seconds for the first component of the class in a window on screen. */
+    public static <T> T mostrado(Class<T> clase) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows()) {
+                T t = w.isShowing() ? hallar(w, clase, null) : null;
+                if (t != null) {
+                    return t;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(clase.getSimpleName() + " did not show");
+    }
+
+    /** The first component of the class, and of the name when one is given, that is c or lies inside it. */
+    public static <T> T hallar(Component c, Class<T> clase, String nombre) {
+        if (clase.isInstance(c) && (nombre == null || nombre.equals(c.getName()))) {
+            return clase.cast(c);
+        }
+        for (Component hijo : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            T t = hallar(hijo, clase, nombre);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a message or input pane with the message, types the input when given and closes it with the option. */
+    public static void responder(String mensaje, String entrada, int opcion) throws Exception {
+        JOptionPane pane = mostrado(JOptionPane.class);
+        assertEquals(mensaje, pane.getMessage());
+        SwingUtilities.invokeAndWait(() -> {
+            if (entrada != null) {
+                pane.setInputValue(entrada);
+            }
+            pane.setValue(opcion);
+        });
     }
 }

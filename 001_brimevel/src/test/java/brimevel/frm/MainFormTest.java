@@ -9,9 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -20,11 +18,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -58,19 +55,6 @@ public class MainFormTest {
 
     private static MainForm main;
 
-    /** The showing window of the given class, waiting for it to appear. */
-    private static <T extends Window> T ventana(Class<T> clase) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            for (Window w : Window.getWindows()) {
-                if (clase.isInstance(w) && w.isShowing()) {
-                    return clase.cast(w);
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(clase.getSimpleName() + " did not show");
-    }
-
     private static JMenuItem item(String permiso) {
         for (Component band : main.jMenuBar.getMenu(0).getMenuComponents()) {
             for (Component item : ((JMenu) band).getMenuComponents()) {
@@ -99,7 +83,7 @@ public class MainFormTest {
         // "ninguno" keeps the platform look and feel, which the other tests build forms under.
         Sesion.getInstance().setSkin("ninguno");
         StarBusiness.main(new String[0]);
-        LoginForm login = ventana(LoginForm.class);
+        LoginForm login = TestDB.mostrado(LoginForm.class);
         EventQueue.invokeAndWait(() -> {
             try {
                 ((JTextField) get(login, "txtUsuario")).setText("ana");
@@ -109,7 +93,7 @@ public class MainFormTest {
                 throw new RuntimeException(ex);
             }
         });
-        main = ventana(MainForm.class);
+        main = TestDB.mostrado(MainForm.class);
     }
 
     @AfterClass
@@ -148,17 +132,6 @@ public class MainFormTest {
         assertEquals("Inicio de Sesión", tabla.getValueAt(0, 3));
     }
 
-    /** The first component of the given class inside a container. */
-    private static <T> T hijo(Container c, Class<T> clase) {
-        for (Component x : c.getComponents()) {
-            T t = clase.isInstance(x) ? clase.cast(x) : x instanceof Container ? hijo((Container) x, clase) : null;
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     private static void esperar(BackupForm form) throws Exception {
         ((SwingWorker) get(form, "worked")).get();
     }
@@ -189,7 +162,7 @@ public class MainFormTest {
             }
         }
         EventQueue.invokeLater(() -> item("RESPALDO").doClick());
-        BackupForm backup = ventana(BackupForm.class);
+        BackupForm backup = TestDB.mostrado(BackupForm.class);
         esperar(backup);
         EventQueue.invokeAndWait(backup::dispose);
         File archivo = new File(Sesion.getInstance().getBackupPath(), config.getDataBase() + ".nbk");
@@ -198,13 +171,9 @@ public class MainFormTest {
         // A change after the backup is gone once the file is restored.
         empresa("Otra");
         EventQueue.invokeLater(() -> item("RESTAURAR").doClick());
-        JDialog pregunta = ventana(JDialog.class);
-        EventQueue.invokeAndWait(() -> {
-            hijo(pregunta, JTextField.class).setText(archivo.getPath());
-            hijo(pregunta, JButton.class).doClick();
-        });
+        TestDB.responder("Archivo a restaurar:", archivo.getPath(), JOptionPane.OK_OPTION);
         Thread.sleep(500);
-        BackupForm restore = ventana(BackupForm.class);
+        BackupForm restore = TestDB.mostrado(BackupForm.class);
         esperar(restore);
         Thread.sleep(1000);
         EventQueue.invokeAndWait(restore::dispose);
@@ -214,7 +183,7 @@ public class MainFormTest {
     @Test
     public void aboutShowsPictureVersionAndCompany() throws Exception {
         EventQueue.invokeLater(() -> item("ACERCA").doClick());
-        AboutForm about = ventana(AboutForm.class);
+        AboutForm about = TestDB.mostrado(AboutForm.class);
         try {
             assertNotNull(((JLabel) get(about, "lblImage")).getIcon());
             assertEquals("Versión 19.07.231", ((JLabel) get(about, "lblVersion")).getText());

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -80,29 +76,6 @@ public class TableLibraryTest {
         assertFalse(model.isCellEditable(0, 1));
     }
 
-    private static <T> T hijo(Container c, Class<T> clase, String nombre) {
-        for (Component x : c.getComponents()) {
-            T t = clase.isInstance(x) && (nombre == null || nombre.equals(x.getName())) ? clase.cast(x)
-                    : x instanceof Container ? hijo((Container) x, clase, nombre) : null;
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Window> T ventana(Class<T> clase, Class<? extends Component> contiene) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (clase.isInstance(w) && w.isShowing() && (contiene == null || hijo(w, contiene, null) != null)) {
-                    return clase.cast(w);
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(clase.getSimpleName());
-    }
-
     /** A user entered in DataForm: text, enum combo, group looked up in SearchForm, required check, create. */
     @Test
     public void dataFormFillsLooksUpRefusesEmptyRequiredAndCreates() throws Exception {
@@ -120,23 +93,21 @@ public class TableLibraryTest {
         form.setParameterField("idusuario", 7);
         form.setSearchField("idgrupo", grupos);
         EventQueue.invokeLater(() -> form.setVisible(true));
-        ventana(DataForm.class, null);
-        JTextField grupo = hijo(form, JTextField.class, "idgrupo");
+        TestDB.mostrado(DataForm.class);
+        JTextField grupo = TestDB.hallar(form, JTextField.class, "idgrupo");
         EventQueue.invokeAndWait(() -> {
-            hijo(form, JTextField.class, "usuario").setText("luis");
-            hijo(form, JComboBox.class, "estado").setSelectedItem(TipoEstado.DESHABILITADO);
+            TestDB.hallar(form, JTextField.class, "usuario").setText("luis");
+            TestDB.hallar(form, JComboBox.class, "estado").setSelectedItem(TipoEstado.DESHABILITADO);
         });
         EventQueue.invokeLater(() -> grupo.getKeyListeners()[0].keyPressed(
                 new KeyEvent(grupo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_V, 'v')));
-        SearchForm buscar = ventana(SearchForm.class, null);
-        EventQueue.invokeAndWait(() -> hijo(buscar, JTextField.class, null).postActionEvent());
+        SearchForm buscar = TestDB.mostrado(SearchForm.class);
+        EventQueue.invokeAndWait(() -> TestDB.hallar(buscar, JTextField.class, null).postActionEvent());
         Thread.sleep(300);
         assertEquals("Ventas", grupo.getText());
 
-        EventQueue.invokeLater(() -> hijo(form, JButton.class, null).doClick());
-        JDialog aviso = ventana(JDialog.class, JOptionPane.class);
-        assertEquals("Debe especificar Contraseña", hijo(aviso, JOptionPane.class, null).getMessage());
-        EventQueue.invokeAndWait(aviso::dispose);
+        EventQueue.invokeLater(() -> TestDB.hallar(form, JButton.class, null).doClick());
+        TestDB.responder("Debe especificar Contraseña", null, JOptionPane.OK_OPTION);
         assertTrue(form.isShowing());
         ListTableModel usuarios = new ListTableModel(Usuarios.class, DBM.getDataBaseManager());
         usuarios.setQuery("SELECT u FROM Usuarios u");
@@ -144,8 +115,8 @@ public class TableLibraryTest {
         assertEquals(0, usuarios.getRowCount());
 
         EventQueue.invokeAndWait(() -> {
-            hijo(form, JTextField.class, "password").setText("clave");
-            hijo(form, JButton.class, null).doClick();
+            TestDB.hallar(form, JTextField.class, "password").setText("clave");
+            TestDB.hallar(form, JButton.class, null).doClick();
         });
         assertFalse(form.isShowing());
         usuarios.cargarDatos();
