@@ -104,6 +104,10 @@ public class TableModelsTest {
         articulos.cargarDatos();
         assertEquals(1, articulos.getRowCount());
         assertEquals("Arroz blanco", articulos.getValueAt(0, articulos.findColumn("Descripción")));
+        // Only an article given a quantity in the table's Cantidad cell is handed on.
+        assertTrue(articulos.getArticulosList().isEmpty());
+        new JTable(articulos).setValueAt("4", 0, articulos.findColumn("Cantidad"));
+        assertEquals("Arroz blanco", articulos.getArticulosList().get(0).getDescripcion());
 
         SearchClientesTableModel clientes = new SearchClientesTableModel();
         clientes.cargarDatos();
