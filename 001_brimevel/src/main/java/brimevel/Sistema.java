@@ -23,7 +23,7 @@ public class Sistema {
     /**
      * Version of this program; a database marked with a newer version needs a newer program.
      */
-    private static final String VERSION = "19.07.231";
+    public static final String VERSION = "19.07.231";
 
     private Sistema() {
     }

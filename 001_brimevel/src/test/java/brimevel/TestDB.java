@@ -130,4 +130,34 @@ public final class TestDB {
             pane.setValue(opcion);
         });
     }
+
+    /** An entity with the given fields set by name, as name, value pairs. */
+    public static <T> T ent(Class<T> clase, Object... campos) throws Exception {
+        T objeto = clase.getDeclaredConstructor().newInstance();
+        for (int i = 0; i < campos.length; i += 2) {
+            Class c = clase;
+            while (!hasField(c, (String) campos[i])) {
+                c = c.getSuperclass();
+            }
+            Field field = c.getDeclaredField((String) campos[i]);
+            field.setAccessible(true);
+            field.set(objeto, campos[i + 1]);
+        }
+        return objeto;
+    }
+
+    private static boolean hasField(Class c, String name) {
+        for (Field f : c.getDeclaredFields()) {
+            if (f.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static Object get(Object objeto, String name) throws Exception {
+        Field field = objeto.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(objeto);
+    }
 }

@@ -61,7 +61,7 @@ public class MainForm extends JFrame {
         band.add(item("Acerca de", "ACERCA", () -> {
             AboutForm about = new AboutForm(this, true);
             about.setImage(new ImageIcon(MainForm.class.getResource("/img/Splash.jpg")).getImage(), Color.WHITE);
-            about.setText("Versión 19.07.231", Sistema.getInstance().getNombreEmpresa(), "", "");
+            about.setText("Versión " + Sistema.VERSION, Sistema.getInstance().getNombreEmpresa(), "", "");
             about.setLocationRelativeTo(this);
             about.setVisible(true);
         }));

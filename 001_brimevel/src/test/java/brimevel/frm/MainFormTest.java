@@ -1,7 +1,7 @@
 package brimevel.frm;
 
-import static brimevel.frm.ReportesFormTest.ent;
-import static brimevel.frm.ReportesFormTest.get;
+import static brimevel.TestDB.ent;
+import static brimevel.TestDB.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

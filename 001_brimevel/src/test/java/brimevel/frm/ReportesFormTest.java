@@ -1,10 +1,11 @@
 package brimevel.frm;
 
+import static brimevel.TestDB.ent;
+import static brimevel.TestDB.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -24,37 +25,7 @@ import brimevel.ent.*;
 
 public class ReportesFormTest {
 
-    private static final Date FECHA = new Date(1773144000000L);
-
-    /** An entity with the given fields set by name, as name, value pairs. */
-    static <T> T ent(Class<T> clase, Object... campos) throws Exception {
-        T objeto = clase.getDeclaredConstructor().newInstance();
-        for (int i = 0; i < campos.length; i += 2) {
-            Class c = clase;
-            while (!hasField(c, (String) campos[i])) {
-                c = c.getSuperclass();
-            }
-            Field field = c.getDeclaredField((String) campos[i]);
-            field.setAccessible(true);
-            field.set(objeto, campos[i + 1]);
-        }
-        return objeto;
-    }
-
-    private static boolean hasField(Class c, String name) {
-        for (Field f : c.getDeclaredFields()) {
-            if (f.getName().equals(name)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static Object get(Object objeto, String name) throws Exception {
-        Field field = objeto.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(objeto);
-    }
+    static final Date FECHA = new Date(1773144000000L);
 
     private static DetalleOperacion linea(OperacionesAlmacen op, int orden, Productos p, double entrada, double salida, double precio) throws Exception {
         return ent(DetalleOperacion.class, "iddetallepk", ent(DetalleOperacionPK.class, "idoperacion", op.getIdoperacion(), "orden", orden),
@@ -62,7 +33,7 @@ public class ReportesFormTest {
                 "precio", precio, "costo", 2.0, "fechaVen", new Date(FECHA.getTime() + 86400000L * 30));
     }
 
-    private static OperacionesAlmacen operacion(Class<? extends OperacionesAlmacen> clase, int id, int estado, Documentos doc, Object... campos) throws Exception {
+    static OperacionesAlmacen operacion(Class<? extends OperacionesAlmacen> clase, int id, int estado, Documentos doc, Object... campos) throws Exception {
         List<Object> todos = new ArrayList<>(Arrays.asList("idoperacion", id, "fecha", FECHA, "numero", id, "monto", 20.0, "estado", estado, "iddocumento", doc));
         todos.addAll(Arrays.asList(campos));
         return ent(clase, todos.toArray());

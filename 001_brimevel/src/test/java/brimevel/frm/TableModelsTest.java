@@ -1,14 +1,15 @@
 package brimevel.frm;
 
-import static brimevel.frm.ReportesFormTest.ent;
-import static brimevel.frm.ReportesFormTest.get;
+import static brimevel.TestDB.ent;
+import static brimevel.TestDB.get;
+import static brimevel.frm.ReportesFormTest.FECHA;
+import static brimevel.frm.ReportesFormTest.operacion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -30,16 +31,9 @@ import brimevel.tbm.*;
 
 public class TableModelsTest {
 
-    private static final Date FECHA = new Date(1773144000000L);
     private static Almacenes al;
     private static Productos pa;
     private static Compras compra;
-
-    private static OperacionesAlmacen operacion(Class<? extends OperacionesAlmacen> clase, int id, int estado, Object... campos) throws Exception {
-        List<Object> todos = new ArrayList<>(Arrays.asList("idoperacion", id, "fecha", FECHA, "numero", id, "monto", 20.0, "estado", estado, "idalmacen", al));
-        todos.addAll(Arrays.asList(campos));
-        return ent(clase, todos.toArray());
-    }
 
     private static DetalleOperacion linea(Class<? extends DetalleOperacion> clase, OperacionesAlmacen op, Productos p, double entrada, double precio) throws Exception {
         return ent(clase, "iddetallepk", ent(DetalleOperacionPK.class, "idoperacion", op == null ? null : op.getIdoperacion(), "orden", 1),
@@ -67,9 +61,9 @@ public class TableModelsTest {
         Documentos dos = ent(Documentos.class, "iddocumento", 2, "descripcion", "OS", "tipo", 1);
         Cajas caja = ent(Cajas.class, "idcaja", 1, "descripcion", "Caja 1", "estado", 1);
         OperacionesCaja opc = ent(OperacionesCaja.class, "idoperacion", 1, "idcaja", caja, "fecha", FECHA, "entrada", 0.0, "salida", 0.0);
-        compra = (Compras) operacion(Compras.class, 20, 1, "iddocumento", doc, "idproveedor", prov);
-        OperacionesAlmacen espera = operacion(Ventas.class, 10, 0, "idcliente", ana, "idoperacioncaja", opc);
-        OperacionesAlmacen vendida = operacion(Ventas.class, 11, 1, "idcliente", luis, "idoperacioncaja", opc);
+        compra = (Compras) operacion(Compras.class, 20, 1, doc, "idalmacen", al, "idproveedor", prov);
+        OperacionesAlmacen espera = operacion(Ventas.class, 10, 0, null, "idalmacen", al, "idcliente", ana, "idoperacioncaja", opc);
+        OperacionesAlmacen vendida = operacion(Ventas.class, 11, 1, null, "idalmacen", al, "idcliente", luis, "idoperacioncaja", opc);
         Precios pr = ent(Precios.class, "idprecio", 1, "descripcion", "Publico");
         DatosVarios flete = ent(DatosVarios.class, "iddato", 1, "grupo", 1, "tipo", 1, "estado", 1, "orden", 1, "descripcion", "Flete");
         TestDB.save(al, pa, pb, pd, ana, luis, ven, prov, doc, dos, caja, opc, compra, espera, vendida, pr, flete,
@@ -153,7 +147,7 @@ public class TableModelsTest {
         assertEquals(10, espera.getObject(0).getIdoperacion().intValue());
 
         DetalleConciliacionTableModel conciliacion = new DetalleConciliacionTableModel();
-        conciliacion.setOperacion(operacion(OperacionesAlmacen.class, 40, 0));
+        conciliacion.setOperacion(operacion(OperacionesAlmacen.class, 40, 0, null, "idalmacen", al));
         conciliacion.addRow(linea(DetalleConciliacion.class, null, pa, 8, 0));
         assertEquals(10.0, (Double) conciliacion.getValueAt(0, 3), 0.001);
         assertEquals(2.0, (Double) conciliacion.getValueAt(0, 4), 0.001);
