@@ -132,8 +132,10 @@ public class ProgramTest {
         ana.setPassword("clave");
         ana.setEstado(1);
         ana.setGrupo(grupo);
-        TestDB.save(grupo, otro, ana, permiso(1, grupo, TipoPermiso.MENU, "REPORTES"),
-                permiso(2, grupo, TipoPermiso.REPORTE, "RESPALDO"), permiso(3, otro, TipoPermiso.MENU, "ACERCA"));
+        TestDB.save(grupo, otro, ana,
+                TestDB.ent(Permisos.class, "idpermiso", 1, "idgrupo", grupo, "tipo", TipoPermiso.MENU.getValue(), "permiso", "REPORTES"),
+                TestDB.ent(Permisos.class, "idpermiso", 2, "idgrupo", grupo, "tipo", TipoPermiso.REPORTE.getValue(), "permiso", "RESPALDO"),
+                TestDB.ent(Permisos.class, "idpermiso", 3, "idgrupo", otro, "tipo", TipoPermiso.MENU.getValue(), "permiso", "ACERCA"));
 
         arrancar();
         TestDB.responder("Debe asignar un número para la Base de Datos (1-10)", "10", JOptionPane.OK_OPTION);
@@ -210,15 +212,6 @@ public class ProgramTest {
     /** Runs the program's main on the event thread, where a second start can make its forms under the set skin. */
     private static void arrancar() throws Exception {
         SwingUtilities.invokeAndWait(() -> StarBusiness.main(new String[0]));
-    }
-
-    private static Permisos permiso(int id, GrupoUsuarios grupo, TipoPermiso tipo, String nombre) {
-        Permisos permiso = new Permisos();
-        permiso.setIdpermiso(id);
-        permiso.setGrupo(grupo);
-        permiso.setTipo(tipo.getValue());
-        permiso.setPermiso(nombre);
-        return permiso;
     }
 
     /** Waits up to 30 seconds for a value that is not null. */

@@ -12,11 +12,8 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
+import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -138,17 +135,16 @@ public class MainFormTest {
 
     /** The company name kept in the database, after changing it to the given name when there is one. */
     private static String empresa(String nuevo) throws Exception {
-        try (Connection cn = DriverManager.getConnection("jdbc:mariadb://" + TestDB.env("DB_HOST", "localhost") + ":"
-                + TestDB.env("DB_PORT", "3306") + "/" + TestDB.env("DB_NAME", "starbusiness_test"),
-                TestDB.env("DB_USER", "sbtest"), TestDB.env("DB_PASS", "sbtest"))) {
+        EntityManager em = TestDB.start().createEntityManager();
+        try {
             if (nuevo != null) {
-                PreparedStatement st = cn.prepareStatement("UPDATE DATOSVARIOS SET VALOR = ? WHERE DESCRIPCION = 'EMPRESA'");
-                st.setString(1, nuevo);
-                st.executeUpdate();
+                em.getTransaction().begin();
+                em.createNativeQuery("UPDATE DATOSVARIOS SET VALOR = ? WHERE DESCRIPCION = 'EMPRESA'").setParameter(1, nuevo).executeUpdate();
+                em.getTransaction().commit();
             }
-            ResultSet rs = cn.createStatement().executeQuery("SELECT VALOR FROM DATOSVARIOS WHERE DESCRIPCION = 'EMPRESA'");
-            rs.next();
-            return rs.getString(1);
+            return (String) em.createNativeQuery("SELECT VALOR FROM DATOSVARIOS WHERE DESCRIPCION = 'EMPRESA'").getSingleResult();
+        } finally {
+            em.close();
         }
     }
 

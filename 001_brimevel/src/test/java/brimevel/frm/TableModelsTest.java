@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -160,8 +159,8 @@ public class TableModelsTest {
         long fin = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < fin) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isVisible() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                JOptionPane pane = w.isVisible() ? TestDB.hallar(w, JOptionPane.class, null) : null;
+                if (pane != null) {
                     assertTrue(modelo.isStopCancel());
                     SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
                     SwingUtilities.invokeAndWait(() -> { });
