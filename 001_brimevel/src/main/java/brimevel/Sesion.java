@@ -13,8 +13,8 @@ import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.logging.Level;
@@ -253,12 +253,16 @@ public class Sesion {
             if (filesf.exists()) {
                 // Replaces the static object, so every caller of getFormSettings sees the loaded
                 // settings.
-                formsettings = (FormSettings) xs.fromXML(new FileInputStream(filesf));
+                try (FileInputStream in = new FileInputStream(filesf)) {
+                    formsettings = (FormSettings) xs.fromXML(in);
+                }
             } else {
                 formsettings = new FormSettings();
-                xs.toXML(formsettings, new FileOutputStream(filesf));
+                try (FileOutputStream out = new FileOutputStream(filesf)) {
+                    xs.toXML(formsettings, out);
+                }
             }
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             formsettings = new FormSettings();
         }
     }
@@ -272,9 +276,9 @@ public class Sesion {
         String ruta = SETTINGS_PATH;
         File filesf = new File(ruta + "formconfig.xml");
         XStream xs = new XStream();
-        try {
-            xs.toXML(formsettings, new FileOutputStream(filesf));
-        } catch (FileNotFoundException ex) {
+        try (FileOutputStream out = new FileOutputStream(filesf)) {
+            xs.toXML(formsettings, out);
+        } catch (IOException ex) {
             Logger.getLogger(Sesion.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -298,13 +302,17 @@ public class Sesion {
             xs.allowTypes(new Class[]{UserSettings.class});
             try {
                 if (fileu.exists()) {
-                    usersettings = (UserSettings)xs.fromXML(new FileInputStream(fileu));
+                    try (FileInputStream in = new FileInputStream(fileu)) {
+                        usersettings = (UserSettings)xs.fromXML(in);
+                    }
                 } else {
                     usersettings = new UserSettings();
                     // On first run a default object is written so later loads find the file.
-                    xs.toXML(usersettings, new FileOutputStream(fileu));
+                    try (FileOutputStream out = new FileOutputStream(fileu)) {
+                        xs.toXML(usersettings, out);
+                    }
                 }
-            } catch (FileNotFoundException ex) {
+            } catch (IOException ex) {
                 Logger.getLogger(Sesion.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
@@ -318,9 +326,9 @@ public class Sesion {
         String ruta = USERS_PATH;
         File fileu = new File(ruta + "userconfig.xml");
         XStream xs = new XStream();
-        try {
-            xs.toXML(usersettings, new FileOutputStream(fileu));
-        } catch (FileNotFoundException ex) {
+        try (FileOutputStream out = new FileOutputStream(fileu)) {
+            xs.toXML(usersettings, out);
+        } catch (IOException ex) {
             Logger.getLogger(Sesion.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -253,6 +253,14 @@ public class ProgramTest {
         assertEquals("Inicio de Sesión", list.get(0).getDescripcion());
         assertEquals(101, list.get(0).getTerminal().getIdterminal().intValue());
         assertEquals(Integer.valueOf(200000002), DBM.getIdClass(Bitacora.class));
+
+        // Before a terminal is known no id range is, so an id getter gives null, and asks again later.
+        Field sesionTerminal = Sesion.class.getDeclaredField("terminal");
+        sesionTerminal.setAccessible(true);
+        sesionTerminal.set(Sesion.getInstance(), null);
+        assertNull(DBM.getInstace().getIdCaja());
+        sesionTerminal.set(Sesion.getInstance(), terminal);
+        assertEquals(Integer.valueOf(200000001), DBM.getInstace().getIdCaja());
     }
 
     @Test
@@ -268,6 +276,12 @@ public class ProgramTest {
         model.setValueAt("12", 0, model.findColumn("Monto"));
         assertEquals(3.0, detalle.getPrecio(), 0.001);
         assertEquals(3.0, detalle.getCosto(), 0.001);
+        // The discount is typed in its cell and the real cost is the price less it, whichever cell changed.
+        assertTrue(model.isCellEditable(0, model.findColumn("Descuento")));
+        model.setValueAt("0.5", 0, model.findColumn("Descuento"));
+        assertEquals(2.5, detalle.getCosto(), 0.001);
+        model.setValueAt("16", 0, model.findColumn("Monto"));
+        assertEquals(3.5, detalle.getCosto(), 0.001);
     }
 
     /** Creates, so EclipseLink parses, every JPQL text that the program's sources write out in full. */

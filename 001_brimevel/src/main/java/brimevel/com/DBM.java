@@ -123,19 +123,20 @@ public class DBM {
     private static String pass;
     /**
      * Per-entity id caches. The value -1 means no id has been fetched from the database yet; the
-     * constructor resets every one of them to -1.
+     * constructor resets every one of them to -1. A failed fetch leaves null, so the next call
+     * queries again.
      */
-    private static int idcaja;
-    private static int idcliente;
-    private static int idcuentac;
-    private static int idcuentap;
-    private static int idbitacora;
-    private static int idcotizacion;
-    private static int iddocumento;
-    private static int iddocpago;
-    private static int idoperacion;
-    private static int idoperacioncaja;
-    private static int idserie;
+    private static Integer idcaja;
+    private static Integer idcliente;
+    private static Integer idcuentac;
+    private static Integer idcuentap;
+    private static Integer idbitacora;
+    private static Integer idcotizacion;
+    private static Integer iddocumento;
+    private static Integer iddocpago;
+    private static Integer idoperacion;
+    private static Integer idoperacioncaja;
+    private static Integer idserie;
 
     /**
      * Adapter through which table utilities reach this application's factory, controllers and file
@@ -565,7 +566,7 @@ public class DBM {
      * cache and entity class.
      */
     public Integer getIdOperacion() {
-        if (idoperacion == -1) {
+        if (idoperacion == null || idoperacion == -1) {
             idoperacion = getIdClass(OperacionesAlmacen.class);
         } else {
             idoperacion++;
@@ -574,7 +575,7 @@ public class DBM {
     }
 
     public Integer getIdOperacionCaja() {
-        if (idoperacioncaja == -1) {
+        if (idoperacioncaja == null || idoperacioncaja == -1) {
             idoperacioncaja = getIdClass(OperacionesCaja.class);
         } else {
             idoperacioncaja++;
@@ -583,7 +584,7 @@ public class DBM {
     }
 
     public Integer getIdBitacora() {
-        if (idbitacora == -1) {
+        if (idbitacora == null || idbitacora == -1) {
             idbitacora = getIdClass(Bitacora.class);
         } else {
             idbitacora++;
@@ -592,7 +593,7 @@ public class DBM {
     }
 
     public Integer getIdCaja() {
-        if (idcaja == -1) {
+        if (idcaja == null || idcaja == -1) {
             idcaja = getIdClass(Cajas.class);
         } else {
             idcaja++;
@@ -601,7 +602,7 @@ public class DBM {
     }
 
     public Integer getIdCliente() {
-        if (idcliente == -1) {
+        if (idcliente == null || idcliente == -1) {
             idcliente = getIdClass(Clientes.class);
         } else {
             idcliente++;
@@ -610,7 +611,7 @@ public class DBM {
     }
 
     public Integer getIdCotizacion() {
-        if (idcotizacion == -1) {
+        if (idcotizacion == null || idcotizacion == -1) {
             idcotizacion = getIdClass(Cotizaciones.class);
         } else {
             idcotizacion++;
@@ -619,7 +620,7 @@ public class DBM {
     }
 
     public Integer getIdCuentaC() {
-        if (idcuentac == -1) {
+        if (idcuentac == null || idcuentac == -1) {
             idcuentac = getIdClass(CuentaClientes.class);
         } else {
             idcuentac++;
@@ -628,7 +629,7 @@ public class DBM {
     }
 
     public Integer getIdCuentaP() {
-        if (idcuentap == -1) {
+        if (idcuentap == null || idcuentap == -1) {
             idcuentap = getIdClass(CuentaProveedores.class);
         } else {
             idcuentap++;
@@ -637,7 +638,7 @@ public class DBM {
     }
 
     public Integer getIdDocumento() {
-        if (iddocumento == -1) {
+        if (iddocumento == null || iddocumento == -1) {
             iddocumento = getIdClass(Documentos.class);
         } else {
             iddocumento++;
@@ -646,7 +647,7 @@ public class DBM {
     }
 
     public Integer getIdDocPago() {
-        if (iddocpago == -1) {
+        if (iddocpago == null || iddocpago == -1) {
             iddocpago = getIdClass(DocumentosPago.class);
         } else {
             iddocpago++;
@@ -655,7 +656,7 @@ public class DBM {
     }
 
     public Integer getIdSerie() {
-        if (idserie == -1) {
+        if (idserie == null || idserie == -1) {
             idserie = getIdClass(Series.class);
         } else {
             idserie++;

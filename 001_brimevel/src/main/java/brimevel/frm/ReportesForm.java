@@ -722,14 +722,12 @@ public class ReportesForm extends InternalForm {
                 tabLista.setModel(modelodpp);
                 nomTab="DetPagos";
                 break;
-            // "Kardex Almacen" and "Inventario" both use the layout key "Inventario", so a width
-            // saved while one is shown is the one loaded for the other.
             case "Kardex Almacen":
                 KardexAlmacenTM modeloka = new KardexAlmacenTM();
                 modeloka.cargarDatos((Almacenes) cmbAlmacen.getSelectedItem(), jdcFecha1.getDate(), jdcFecha2.getDate());
                 tabLista.setModel(modeloka);
                 nosumcol = new String[]{"Saldo", "Costo", "Costo Entrada", "Costo Salida"};
-                nomTab="Inventario";
+                nomTab="KardexAlmacen";
                 break;
             case "Inventario":
                 InventarioTM modeloiv = new InventarioTM();
@@ -949,9 +947,9 @@ public class ReportesForm extends InternalForm {
                     }
                     // The title is "category - report", e.g. "Almacenes - Kardex".
                     String title = cmbCategoria.getSelectedItem().toString() + " - " + cmbReporte.getSelectedItem().toString();
-                    // The warehouse is appended whenever the combo has a selection, even when the
-                    // combo is hidden for the current category.
-                    if (cmbAlmacen.getSelectedItem() != null) {
+                    // The warehouse is appended when the combo is shown for the current category
+                    // and has a selection.
+                    if (cmbAlmacen.isVisible() && cmbAlmacen.getSelectedItem() != null) {
                         title += ", " + cmbAlmacen.getSelectedItem().toString();
                     }
                     if (Sistema.getInstance().getNombreEmpresa()!=null) {

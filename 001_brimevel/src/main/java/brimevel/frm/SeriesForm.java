@@ -52,6 +52,11 @@ public class SeriesForm extends JDialog {
      * persists the layout only when it is true.
      */
     private boolean saveConfig = false;
+    /**
+     * Handles F10 and Escape while the dialog is showing; removed from the focus manager when the
+     * dialog is disposed.
+     */
+    private KeyEventDispatcher dispatcher;
     private SeriesTableModel modeloSeries;
     private final OperacionesAlmacen operacion;
     private final TipoOperacion tipo;
@@ -191,6 +196,7 @@ public class SeriesForm extends JDialog {
      * windowClosed fires when the dialog is disposed, not when aceptar or cancelar merely hide it.
      */
     private void formWindowClosed(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosed
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dispatcher);
         if (saveConfig) {
             // The key "Dat" plus the model name must match the one used by loadColsSet in
             // setSeries, or the saved layout is never read back.
@@ -234,7 +240,7 @@ public class SeriesForm extends JDialog {
         // Enter, bound in the map used when focus is inside the table, moves the selection to the
         // next row.
         tabSeries.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
-                "selectNextRowExtendSelection");
+                "selectNextRow");
 
         // Adds a filter row above the columns; instant filtering takes the system's asterisk
         // setting.
@@ -264,14 +270,14 @@ public class SeriesForm extends JDialog {
 
     private void initListeners() {
         // The dispatcher is registered on the application-wide focus manager, so it sees key
-        // events from every window, not only this dialog.
+        // events from every window; it acts only while this dialog is showing.
         KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        manager.addKeyEventDispatcher(new KeyEventDispatcher() {
+        manager.addKeyEventDispatcher(dispatcher = new KeyEventDispatcher() {
             @Override
             public boolean dispatchKeyEvent(KeyEvent e) {
                 // Only KEY_PRESSED is handled, so one key stroke triggers the action once instead
                 // of also on KEY_TYPED and KEY_RELEASED.
-                if (e.getID() == KeyEvent.KEY_PRESSED) {
+                if (e.getID() == KeyEvent.KEY_PRESSED && isVisible()) {
                     int keyCode = e.getKeyCode();
                     if (keyCode == KeyEvent.VK_F10) {
                         aceptar();

@@ -30,7 +30,7 @@ public class DetalleCompraTableModel extends DetalleOperacionTableModel {
 
     public DetalleCompraTableModel() {
         // Names are lower case because they are compared against lower-cased column headers.
-        editables = new String[]{"serie", "cantidad", "costo", "precio", "monto", "fechaven"};
+        editables = new String[]{"serie", "cantidad", "costo", "precio", "descuento", "monto", "fechaven"};
         tipodouble = new String[]{"cantidad", "costo", "precio", "monto", "costo real"};
         // A null pack description becomes an empty string so the isEmpty checks below work; a
         // non-null one also adds its lower-cased name to the double-typed columns.
@@ -125,8 +125,8 @@ public class DetalleCompraTableModel extends DetalleOperacionTableModel {
                     if (NsrTools.isDouble(value.toString())) {
                         detalle.setMontoPrecio(Double.parseDouble(value.toString()));
                         // Editing the amount sets the real cost to the price as it stands after
-                        // setMontoPrecio, without subtracting the discount.
-                        detalle.setCosto(detalle.getPrecio());
+                        // setMontoPrecio, less the discount.
+                        detalle.setCosto(detalle.getPrecio() - detalle.getDescuento());
                         fireTableRowsUpdated(row, row);
                     }
                     break;

@@ -232,7 +232,7 @@ public class SearchArticulosTableModel extends DynamicTableModel {
             isData = false;
             // Each extra word adds an AND condition with its own parameter; "tornillo 3/8" binds
             // :descrip to "%tornillo%" and :descrip1 to "%3/8%", so both must appear.
-            String[] textarray = textoBusqueda.split(" ");
+            String[] textarray = textoBusqueda.toLowerCase().split(" ");
             // coalesce keeps a null code, bar code or description from nulling the whole
             // concatenation, so the other fields can still match.
             String like = "CONCAT(lower(coalesce(a.codigo, '')),' ',lower(coalesce(a.codbar, '')),' ',lower(coalesce(a.descripcion,''))) LIKE :descrip";

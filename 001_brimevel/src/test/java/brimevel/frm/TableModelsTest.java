@@ -9,7 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -196,6 +198,10 @@ public class TableModelsTest {
         assertFalse(form.isDone());
         SwingUtilities.invokeAndWait(() -> tabla.setValueAt("SN3", 1, 2));
         assertNull(aceptar(form, modelo));
+        assertTrue(form.isDone());
+        // Once closed, the dialog no longer takes Escape pressed elsewhere as its cancel.
+        SwingUtilities.invokeAndWait(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+                new KeyEvent(new JButton(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         assertTrue(form.isDone());
         List<Series> lista = form.getSeriesList();
         assertEquals("SN3", lista.get(1).getSerie());
