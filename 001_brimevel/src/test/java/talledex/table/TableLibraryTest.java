@@ -9,6 +9,10 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.EntityManagerFactory;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -25,11 +29,14 @@ import brimevel.ent.Bitacora;
 import brimevel.ent.GrupoUsuarios;
 import brimevel.ent.Permisos;
 import brimevel.ent.Usuarios;
+import talledex.table.ant.DisplayName;
 import talledex.table.enu.TipoEstado;
 import talledex.table.frm.DataForm;
 import talledex.table.frm.SearchForm;
+import talledex.table.mod.JpaController;
 import talledex.table.mod.ListTableModel;
 import talledex.table.spn.SpanModel;
+import talledex.table.utl.DataBaseManager;
 import talledex.table.utl.TabSettings;
 
 public class TableLibraryTest {
@@ -74,6 +81,47 @@ public class TableLibraryTest {
         assertEquals("Nombre", label.getText());
         model.setReadOnly(true);
         assertFalse(model.isCellEditable(0, 1));
+
+        // Column ten of a row and column zero of the next are distinct cells.
+        SpanModel ancho = new SpanModel(new String[12]);
+        ancho.addToLabelMap(1, 0, "Total");
+        ancho.addToLabelMap(0, 10, "Fecha");
+        assertEquals("Total", ancho.getLabelMap(1, 0));
+    }
+
+    public static class Persona {
+        @DisplayName(displayName = "Nombre")
+        private String nombre;
+    }
+
+    public static class Empleado extends Persona {
+        @DisplayName(displayName = "Edad")
+        private int edad;
+    }
+
+    /** DataForm fills a field inherited from a superclass and a primitive int field typed as text. */
+    @Test
+    public void dataFormSavesInheritedAndIntFields() throws Exception {
+        List<Object> creados = new ArrayList<>();
+        DataForm form = new DataForm("Empleado", Empleado.class, new DataBaseManager() {
+            public String getTemplatePath() { return null; }
+            public String getPath() { return null; }
+            public EntityManagerFactory getEntityManagerFactory() { return null; }
+            public JpaController getJpaController(Class clazz) {
+                return new JpaController(null) {
+                    @Override public void create(Object entity) { creados.add(entity); }
+                };
+            }
+        });
+        EventQueue.invokeAndWait(() -> {
+            TestDB.hallar(form, JTextField.class, "nombre").setText("Eva");
+            TestDB.hallar(form, JTextField.class, "edad").setText("41");
+            TestDB.hallar(form, JButton.class, null).doClick();
+        });
+        form.dispose();
+        assertEquals(1, creados.size());
+        assertEquals("Eva", ((Persona) creados.get(0)).nombre);
+        assertEquals(41, ((Empleado) creados.get(0)).edad);
     }
 
     /** A user entered in DataForm: text, enum combo, group looked up in SearchForm, required check, create. */

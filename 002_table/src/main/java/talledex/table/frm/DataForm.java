@@ -453,10 +453,10 @@ public class DataForm extends JDialog {
                         if (searchForm.getSelectObject()!=null){
                             if (e.getComponent() instanceof JTextField){
                                 try {
-                                    // getDeclaredField looks only at the model class itself, so an
-                                    // inherited field name throws NoSuchFieldException here, which
-                                    // is logged.
-                                    Field field = classModel.getDeclaredField(e.getComponent().getName());
+                                    // getField looks in the model class and its superclasses; a
+                                    // name found in neither throws NoSuchFieldException, which is
+                                    // logged.
+                                    Field field = getField(e.getComponent().getName());
                                     field.setAccessible(true);
                                     // The chosen object itself goes into the field, and the text
                                     // box shows its toString.
@@ -495,17 +495,17 @@ public class DataForm extends JDialog {
                 Field field;
                 if (component instanceof JTextField) {
                     // Every text field and combo in the panel is named after a field, and
-                    // getDeclaredField must find it on the model class itself; otherwise the
+                    // getField must find it on the model class or a superclass; otherwise the
                     // exception aborts the save and is logged.
-                    field = classModel.getDeclaredField(component.getName());
+                    field = getField(component.getName());
                     field.setAccessible(true);
                     String value = ((JTextField) component).getText();
                     // Blank text becomes null: Double and Integer fields then keep their previous
                     // value, while String fields are set to null.
                     if (value.length()==0) value = null;
                     // Matching is by uppercased simple type name, so "double" and "Double" both
-                    // land in DOUBLE; other types are skipped, and unparseable numbers throw
-                    // NumberFormatException out of this method.
+                    // land in DOUBLE and "int" joins INTEGER; other types are skipped, and an
+                    // unparseable number aborts the save and is logged.
                     switch (field.getType().getSimpleName().toUpperCase()) {
                         case "DOUBLE":
                             if (value != null) {
@@ -513,6 +513,7 @@ public class DataForm extends JDialog {
                             }
                             break;
                         case "INTEGER":
+                        case "INT":
                             if (value != null) {
                                 field.set(selectObject, Integer.parseInt(value));
                             }
@@ -522,7 +523,7 @@ public class DataForm extends JDialog {
                             break;
                     }
                 } else if (component instanceof JComboBox) {
-                    field = classModel.getDeclaredField(component.getName());
+                    field = getField(component.getName());
                     field.setAccessible(true);
                     Object objValue = ((JComboBox) component).getSelectedItem();
                     // The combo stores the enum's integer getValue, not the constant, so the field
@@ -535,7 +536,7 @@ public class DataForm extends JDialog {
             // Applied after the components, so a preset value wins over typed input for the same
             // field.
             for (Map.Entry<String,Object> e: parameterField.entrySet()){
-                Field field = classModel.getDeclaredField(e.getKey());
+                Field field = getField(e.getKey());
                 field.setAccessible(true);
                 field.set(selectObject, e.getValue());
             }
@@ -557,7 +558,7 @@ public class DataForm extends JDialog {
             } else {
                 JOptionPane.showMessageDialog(null, message);
             }
-        } catch (IllegalAccessException | NoSuchFieldException | SecurityException ex) {
+        } catch (IllegalAccessException | NoSuchFieldException | SecurityException | NumberFormatException ex) {
             Logger.getLogger(DataForm.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -583,6 +584,16 @@ public class DataForm extends JDialog {
             fields.addAll(Arrays.asList(getFields(mclass.getSuperclass())));
         }
         return fields.toArray(new Field[0]);
+    }
+
+    /**
+     * The field of the model class or of a superclass with the given name.
+     */
+    private Field getField(String name) throws NoSuchFieldException {
+        for (Field field : getFields(classModel)) {
+            if (field.getName().equals(name)) return field;
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /**

@@ -192,8 +192,8 @@ public class SpanModel extends AbstractTableModel{
     }
     
     public void addToSpanMap(int row, int col, int span){
-        // Example: row 1, column 2, span 3 stores span 3 under key 12 and maps keys 13 and 14 to
-        // column 2; a span of 1 or less hides nothing.
+        // Example: row 1, column 2, span 3 stores span 3 under the key of (1, 2) and maps the keys
+        // of (1, 3) and (1, 4) to column 2; a span of 1 or less hides nothing.
         int key = getKey(row, col);
         spanMap.put(key, span);
         //Marca las celdas siguientes como ocultas dentro de la celda inicial
@@ -441,9 +441,9 @@ public class SpanModel extends AbstractTableModel{
      * @return Devuelve la clave int que representa un lugar fisico de la tabla
      */
     private int getKey(int row, int col){
-        // Packs row and column into one map key as row*10+col; example: row 2, column 3 gives key
-        // 23.
-        int key = (row*10)+col;
+        // Packs row and column into one map key as row*65536+col; example: row 2, column 3 gives
+        // key 131075.
+        int key = (row*65536)+col;
         return key;
     }
 }
