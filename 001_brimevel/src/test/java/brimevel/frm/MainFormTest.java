@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.persistence.EntityManager;
@@ -38,6 +39,7 @@ import brimevel.Sistema;
 import brimevel.StarBusiness;
 import brimevel.TestDB;
 import brimevel.com.Configuracion;
+import brimevel.com.DBM;
 import brimevel.ent.Bitacora;
 import brimevel.ent.DatosVarios;
 import brimevel.ent.GrupoUsuarios;
@@ -151,12 +153,9 @@ public class MainFormTest {
     /** Backup writes the configured database to a file, restore loads it back, both from the menu. */
     @Test
     public void backupAndRestoreFromTheMenu() throws Exception {
+        // With no folder of mysqldump set, it is taken from the search path.
         Configuracion config = Sesion.getInstance().getConfiguracion();
-        for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
-            if (new File(dir, "mysqldump").exists()) {
-                config.setDBMPath(dir);
-            }
-        }
+        config.setDBMPath(null);
         EventQueue.invokeLater(() -> item("RESPALDO").doClick());
         BackupForm backup = TestDB.mostrado(BackupForm.class);
         esperar(backup);
@@ -164,16 +163,39 @@ public class MainFormTest {
         File archivo = new File(Sesion.getInstance().getBackupPath(), config.getDataBase() + ".nbk");
         assertTrue(new String(Files.readAllBytes(archivo.toPath())).contains("CREATE TABLE `DATOSVARIOS`"));
 
-        // A change after the backup is gone once the file is restored.
+        // A change after the backup is gone once the file is restored, by the mysql of the folder set.
+        for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
+            if (new File(dir, "mysqldump").exists()) {
+                config.setDBMPath(dir);
+            }
+        }
         empresa("Otra");
         EventQueue.invokeLater(() -> item("RESTAURAR").doClick());
         TestDB.responder("Archivo a restaurar:", archivo.getPath(), JOptionPane.OK_OPTION);
         Thread.sleep(500);
         BackupForm restore = TestDB.mostrado(BackupForm.class);
         esperar(restore);
-        Thread.sleep(1000);
         EventQueue.invokeAndWait(restore::dispose);
         assertEquals("Mi Empresa", empresa(null));
+
+        // A backup that mysqldump refuses shows its error and leaves no file.
+        Field pass = DBM.class.getDeclaredField("pass");
+        pass.setAccessible(true);
+        pass.set(null, "mala");
+        try {
+            EventQueue.invokeLater(() -> item("RESPALDO").doClick());
+            BackupForm fallido = TestDB.mostrado(BackupForm.class);
+            esperar(fallido);
+            JLabel mensaje = (JLabel) get(fallido, "jMensaje");
+            for (int i = 0; i < 100 && !mensaje.getText().startsWith("Error"); i++) {
+                Thread.sleep(100);
+            }
+            EventQueue.invokeAndWait(fallido::dispose);
+            assertTrue(mensaje.getText(), mensaje.getText().contains("Access denied"));
+            assertFalse(archivo.exists());
+        } finally {
+            pass.set(null, TestDB.env("DB_PASS", "sbtest"));
+        }
     }
 
     @Test

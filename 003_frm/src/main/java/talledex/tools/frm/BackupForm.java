@@ -13,6 +13,7 @@ package talledex.tools.frm;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -29,6 +30,7 @@ import javax.swing.JMenu;
 import javax.swing.JProgressBar;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -54,8 +56,8 @@ public class BackupForm extends JDialog {
      */
     private String filename;
     /**
-     * Directory of the MySQL executables; a file separator is always placed between it and the
-     * executable name.
+     * Directory of the MySQL executables; a file separator is placed between it and the executable
+     * name. Empty means the executables are looked up on the search path.
      */
     private String pathMySQL;
     /**
@@ -107,8 +109,9 @@ public class BackupForm extends JDialog {
     }
 
     /**
-     * Result is 0.0 on success or -1.0 after an IOException; intermediate values are integer
-     * percentages for the progress bar. A tipo other than 1 or 2 copies nothing and returns 0.0.
+     * Result is 0.0 on success or -1.0 after an IOException or a failed client; intermediate
+     * values are integer percentages for the progress bar. A tipo other than 1 or 2 copies nothing
+     * and returns 0.0.
      */
     class Worker extends SwingWorker<Double, Integer> {
         private int tipo;
@@ -124,7 +127,8 @@ public class BackupForm extends JDialog {
         @Override
         protected Double doInBackground() throws Exception {
             // Keeps the dialog from being dismissed mid-run; done re-enables the button.
-            btnAceptar.setEnabled(false);
+            SwingUtilities.invokeLater(() -> btnAceptar.setEnabled(false));
+            String dir = pathMySQL.isEmpty() ? "" : pathMySQL + System.getProperty("file.separator");
             int leido, res = 0;
             if (tipo == 1) {
                 try {
@@ -133,7 +137,7 @@ public class BackupForm extends JDialog {
                     if (mensaje == null) {
                         mensaje = "Creando copia de seguridad...";
                     }
-                    jMensaje.setText(mensaje);
+                    SwingUtilities.invokeLater(() -> jMensaje.setText(mensaje));
                     // Database name followed by each option, space separated: database "shop" with
                     // {"--routines"} gives " shop --routines".
                     String cmddatabase = " " + database;
@@ -144,7 +148,7 @@ public class BackupForm extends JDialog {
                     }
                     // Runtime.exec(String) splits the command on whitespace, so each
                     // space-separated piece becomes its own argument.
-                    Process p = Runtime.getRuntime().exec(pathMySQL + System.getProperty("file.separator") + "mysqldump --host="
+                    Process p = Runtime.getRuntime().exec(dir + "mysqldump --host="
                             + host + " --port=" + port + "  --opt --add-drop-database --user=" + user
                             + " --password=" + pass + cmddatabase);
                     // mysqldump writes the dump to standard output, which is copied into the
@@ -169,6 +173,12 @@ public class BackupForm extends JDialog {
                     Thread.sleep(100);
                     publish(100);
                     fos.close();
+                    // A failed mysqldump leaves an empty or partial file, which is removed.
+                    if (p.waitFor() != 0) {
+                        error = "Error " + p.exitValue() + ": " + new String(p.getErrorStream().readAllBytes()).trim();
+                        new File(path + filename + ".nbk").delete();
+                        return -1.00;
+                    }
                 } catch (java.io.IOException e) {
                     error = e.getMessage();
                     return -1.00;
@@ -179,10 +189,10 @@ public class BackupForm extends JDialog {
                     if (mensaje == null) {
                         mensaje = "Restaurando copia de seguridad...";
                     }
-                    jMensaje.setText(mensaje);
+                    SwingUtilities.invokeLater(() -> jMensaje.setText(mensaje));
                     // The backup file is fed to mysql's standard input; database names the schema
                     // the statements run against.
-                    Process p = Runtime.getRuntime().exec(pathMySQL + System.getProperty("file.separator") + "mysql "
+                    Process p = Runtime.getRuntime().exec(dir + "mysql "
                             + " --host=" + host + " --port=" + port + " --user=" + user + " --password=" + pass + " " + database);
                     OutputStream os = p.getOutputStream();
                     FileInputStream fis = new FileInputStream(filename);
@@ -201,10 +211,14 @@ public class BackupForm extends JDialog {
                         publish(res);
                     }
                     // Flushing and closing standard input gives mysql end of input so it can
-                    // finish the restore.
+                    // finish the restore, which is waited for.
                     os.flush();
                     os.close();
                     fis.close();
+                    if (p.waitFor() != 0) {
+                        error = "Error " + p.exitValue() + ": " + new String(p.getErrorStream().readAllBytes()).trim();
+                        return -1.00;
+                    }
                 } catch (java.io.IOException e) {
                     error = e.getMessage();
                     return -1.00;
