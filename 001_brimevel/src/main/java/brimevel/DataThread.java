@@ -10,7 +10,7 @@ public class DataThread extends Thread {
 
     @Override
     public void run() {
-        DBM.getInstace();
+        DBM.getInstance();
         Sistema.getInstance();
     }
 }

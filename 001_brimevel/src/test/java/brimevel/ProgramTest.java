@@ -258,9 +258,9 @@ public class ProgramTest {
         Field sesionTerminal = Sesion.class.getDeclaredField("terminal");
         sesionTerminal.setAccessible(true);
         sesionTerminal.set(Sesion.getInstance(), null);
-        assertNull(DBM.getInstace().getIdCaja());
+        assertNull(DBM.getInstance().getIdCaja());
         sesionTerminal.set(Sesion.getInstance(), terminal);
-        assertEquals(Integer.valueOf(200000001), DBM.getInstace().getIdCaja());
+        assertEquals(Integer.valueOf(200000001), DBM.getInstance().getIdCaja());
     }
 
     @Test

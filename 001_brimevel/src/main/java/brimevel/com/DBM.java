@@ -281,7 +281,7 @@ public class DBM {
     };
 
     /**
-     * Private so that instances come only from the static field or getInstace.
+     * Private so that instances come only from the static field or getInstance.
      */
     private DBM() {
         setEntityManager();
@@ -426,7 +426,7 @@ public class DBM {
      * instance is already set by the static initializer, so the null branch only runs if the field
      * was cleared.
      */
-    public static DBM getInstace() {
+    public static DBM getInstance() {
         if (instance == null) {
             instance = new DBM();
         }
