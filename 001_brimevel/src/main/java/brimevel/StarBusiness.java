@@ -57,7 +57,7 @@ public class StarBusiness {
         Image image = new ImageIcon(StarBusiness.class.getResource("/img/Splash.jpg")).getImage();
         SplashForm splashFrame = new SplashForm(new DataThread());
         splashFrame.setImage(image, Color.WHITE);
-        splashFrame.setVersion("Versión 19.07.231");
+        splashFrame.setVersion("Versión " + Sistema.VERSION);
         splashFrame.setVisible(true);
         splashFrame.start();
         JFrame.setDefaultLookAndFeelDecorated(true);

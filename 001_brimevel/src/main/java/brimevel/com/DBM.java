@@ -362,13 +362,12 @@ public class DBM {
         if (config.getHost().equals("localhost") || result == 4) {
             isServer = true;
             String version = Sesion.getInstance().getConfiguracion().getVersion();
-            String ver_temp = "19.07.231";
             // Dots are removed and the strings are compared lexicographically, not numerically. A
             // missing stored version always triggers the schema action, and the session version is
-            // then raised to the fixed string.
-            if (version == null || ver_temp.replace(".", "").compareTo(version.replace(".", "")) > 0) {
+            // then raised to the program's version.
+            if (version == null || Sistema.VERSION.replace(".", "").compareTo(version.replace(".", "")) > 0) {
                 props.put("javax.persistence.schema-generation.database.action", "create-or-extend-tables");
-                Sesion.getInstance().setVersion("19.07.231");
+                Sesion.getInstance().setVersion(Sistema.VERSION);
             }
         }
         // Uses the persistence unit named here. The properties above override its JDBC settings,
