@@ -105,16 +105,16 @@ public class StarBusiness {
                         System.exit(0);
                     }
                     principal = new MainForm();
-                    // Two bit tests on the same update flags: result1 checks bit 0x01 and result3
-                    // checks that every bit of mask 0x6E is set.
-                    int result1 = Sesion.getInstance().getConfiguracion().getUpdate() & 0x01;
-                    int result3 = Sesion.getInstance().getConfiguracion().getUpdate() & 0x6E;
+                    // Two bit tests on the same update flags: updInventario checks bit 0x01 and
+                    // updMontoSer checks that every bit of mask 0x6E is set.
+                    int updInventario = Sesion.getInstance().getConfiguracion().getUpdate() & 0x01;
+                    int updMontoSer = Sesion.getInstance().getConfiguracion().getUpdate() & 0x6E;
                     // Both updates run only when DBM reports a server, so other machines never run
                     // them.
-                    if (DBM.isServer() && result3 == 0x6E) {
+                    if (DBM.isServer() && updMontoSer == 0x6E) {
                         Tools.updateMontoSer();
                     }
-                    if (DBM.isServer() && result1 == 0x01) {
+                    if (DBM.isServer() && updInventario == 0x01) {
                         Tools.updateInventario(Sesion.getInstance().getConfiguracion().getUpdate());
                     }
                     // Login is shown only when at least one enabled user exists; otherwise no user
@@ -122,14 +122,14 @@ public class StarBusiness {
                     Query qr = em.createQuery("SELECT u FROM Usuarios u WHERE u.estado = :estado", Usuarios.class);
                     qr.setParameter("estado", TipoEstado.HABILITADO.getValue());
                     if (!qr.getResultList().isEmpty()) {
-                        LoginForm loguin = new LoginForm(null, true);
-                        loguin.setLocationRelativeTo(null);
-                        loguin.setVisible(true);
+                        LoginForm login = new LoginForm(null, true);
+                        login.setLocationRelativeTo(null);
+                        login.setVisible(true);
                         // Closing the login window without a successful login ends the program.
-                        if (!loguin.isDone()) {
+                        if (!login.isDone()) {
                             System.exit(0);
                         }
-                        loguin.dispose();
+                        login.dispose();
                         // Detaches entities cached in this manager before the permission query
                         // runs.
                         em.clear();

@@ -182,24 +182,24 @@ public class SearchProductosTableModel extends ListTableModel {
     public void cargarDatos() {
         // Catalog classes always use the JPQL loader. Other classes use the native loader only
         // when the system has derived products enabled. For example, Articulos always goes to
-        // cargarProductos1, while Ventas goes to cargarProductos2 when isDerivados is true;
+        // cargarProductos, while Ventas goes to cargarProductosDerivados when isDerivados is true;
         // Derivados is not in this list, so it can reach either loader.
         boolean flag = false;
         if (dClass.equals(Articulos.class) || dClass.equals(Insumos.class) || dClass.equals(SubProductos.class) || dClass.equals(Servicios.class)) {
             flag = true;
         }
         if (flag) {
-            cargarProductos1();
+            cargarProductos();
         } else {
             if (Sistema.getInstance().isDerivados()) {
-                cargarProductos2();
+                cargarProductosDerivados();
             } else {
-                cargarProductos1();
+                cargarProductos();
             }
         }
     }
 
-    private void cargarProductos1() {
+    private void cargarProductos() {
         // A fresh EntityManager is created for each load and closed in finally, so the entities
         // returned are detached once loading ends.
         EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
@@ -286,7 +286,7 @@ public class SearchProductosTableModel extends ListTableModel {
      * ?5 is always the estado; branches that leave ?3 or ?4 out of their SQL simply do not bind
      * them.
      */
-    private void cargarProductos2() {
+    private void cargarProductosDerivados() {
         EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
         try {
             em.clear();
@@ -301,7 +301,7 @@ public class SearchProductosTableModel extends ListTableModel {
                 qr.setParameter(4, "Insumos");
             } else if (dClass.equals(Compras.class)) {
                 // Purchases exclude combos, as in the JPQL loader; there is no Servicios or
-                // single-class branch here because those classes always use cargarProductos1.
+                // single-class branch here because those classes always use cargarProductos.
                 qr = em.createNativeQuery("SELECT p.idproducto, i.cantidad FROM productos p LEFT OUTER JOIN derivados d on p.idproducto = d.idderivado LEFT OUTER JOIN inventario i ON (p.idproducto = i.idproducto OR d.idarticulo = i.idproducto) AND i.idalmacen = ?1 WHERE (i.idalmacen IS NULL OR i.idalmacen = ?1) AND DTYPE != ?2 AND p.estado = ?5 ORDER BY p.descripcion");
                 qr.setParameter(1, almacen.getIdalmacen());
                 qr.setParameter(2, "Combos");

@@ -132,7 +132,7 @@ public class MainFormTest {
     }
 
     private static void esperar(BackupForm form) throws Exception {
-        ((SwingWorker) get(form, "worked")).get();
+        ((SwingWorker) get(form, "worker")).get();
     }
 
     /** The company name kept in the database, after changing it to the given name when there is one. */

@@ -63,7 +63,7 @@ public class BackupForm extends JDialog {
     /**
      * Latest Worker; each executeMySQL call replaces it with a new one.
      */
-    private Worker worked;
+    private Worker worker;
     /**
      * 1 for backup, 2 for restore; the Aceptar handler reads it to decide between exiting and
      * disposing.
@@ -81,7 +81,7 @@ public class BackupForm extends JDialog {
      * Set by setNoExit; when true, Aceptar after a restore disposes the dialog instead of ending
      * the JVM.
      */
-    private boolean flagE;
+    private boolean noExit;
     private JButton btnAceptar;
     private JLabel jMensaje;
     private JProgressBar jProgressBar;
@@ -105,7 +105,7 @@ public class BackupForm extends JDialog {
         filename = "";
         options = null;
         mensaje = null;
-        flagE = false;
+        noExit = false;
     }
 
     /**
@@ -286,10 +286,10 @@ public class BackupForm extends JDialog {
         // Stored on the form for the Aceptar handler and copied into the Worker, which reads its
         // own copy.
         this.tipo = tipo;
-        worked = new Worker();
-        worked.setTipo(tipo);
+        worker = new Worker();
+        worker.setTipo(tipo);
         // Starts the Worker on a background thread and returns at once.
-        worked.execute();
+        worker.execute();
     }
 
     /**
@@ -418,7 +418,7 @@ public class BackupForm extends JDialog {
      * @param value si el valor es verdadero, el programa no se cierra.
      */
     public void setNoExit(boolean value) {
-        flagE = value;
+        noExit = value;
     }
 
     /**
@@ -516,7 +516,7 @@ public class BackupForm extends JDialog {
     private void btnAceptarActionPerformed(java.awt.event.ActionEvent evt) {
         // After a restore without setNoExit, Aceptar ends the JVM; after a backup, or a restore
         // with setNoExit, it only closes the dialog.
-        if (tipo == 2 && !flagE) {
+        if (tipo == 2 && !noExit) {
             System.exit(0);
         } else {
             dispose();
