@@ -447,10 +447,9 @@ public class Sesion {
             }
 
             if (!flag) {
-                // Together this is true only for a logged-in user whose group is not
-                // administrator; with no user set, or with an administrator, the else branch lists
-                // every enabled box.
-                if (usuario != null && (usuario == null || usuario.getGrupo().getTipo() != TipoUsuario.ADMINISTRADOR)) {
+                // True only for a logged-in user whose group is not administrator; with no user
+                // set, or with an administrator, the else branch lists every enabled box.
+                if (usuario != null && usuario.getGrupo().getTipo() != TipoUsuario.ADMINISTRADOR) {
                     if (terminal != null) {
                         Query qr = em.createQuery("SELECT a.idcaja FROM AsignacionCajas a"
                             + " WHERE a.idterminal = :terminal"

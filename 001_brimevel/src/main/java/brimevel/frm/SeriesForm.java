@@ -66,7 +66,7 @@ public class SeriesForm extends JDialog {
     private final Class dClass;
 
     public SeriesForm(java.awt.Frame parent, TipoOperacion tipo) {
-        this(parent, (Class) null, tipo, null);
+        this(parent, null, tipo, null);
     }
 
     public SeriesForm(java.awt.Frame parent, Class dclass, TipoOperacion tipo) {

@@ -78,7 +78,7 @@ public class SearchArticulosTableModel extends DynamicTableModel {
         // administrator and both codbar and categoria set gives Código, codbar, Descripción,
         // Marca, categoria, Costo, Cantidad. The packs column is reached only when categoria is
         // null, so a category label hides it.
-        if (tipo != null && tipo == TipoOperacion.ENTRADA) {
+        if (tipo == TipoOperacion.ENTRADA) {
             if (iscosto) {
                 if (codbar != null && categoria != null) {
                     columnNames = new String[]{"Código", codbar, "Descripción", "Marca", categoria, "Costo", "Cantidad"};
@@ -100,7 +100,7 @@ public class SearchArticulosTableModel extends DynamicTableModel {
                     columnNames = new String[]{"Código", "Descripción", "Marca", "Cantidad"};
                 }
             }
-        } else if (tipo != null && tipo == TipoOperacion.SALIDA) {
+        } else if (tipo == TipoOperacion.SALIDA) {
             if (codbar != null && categoria != null) {
                 columnNames = new String[]{"Código", codbar, "Descripción", "Marca", categoria, "Cantidad"};
             } else if (categoria != null) {
@@ -122,7 +122,7 @@ public class SearchArticulosTableModel extends DynamicTableModel {
             } else {
                 if (codbar != null && categoria != null) {
                     columnNames = new String[]{"Código", codbar, "Descripción", "Marca", categoria};
-                } else if (codbar == null && categoria != null) {
+                } else if (categoria != null) {
                     columnNames = new String[]{"Código", "Descripción", "Marca", categoria};
                 } else {
                     columnNames = new String[]{"Código", "Descripción", "Marca"};
@@ -186,7 +186,7 @@ public class SearchArticulosTableModel extends DynamicTableModel {
                 // Shows quantity in packs: a quantity of 24 with 12 units per pack yields 2.0;
                 // null when either value is missing.
                 if (packs != null && colname.equals(packs.toLowerCase()) && articulo.getValorTemp() != null && articulo.getPacks() != null) {
-                    return (Double) (articulo.getValorTemp() / articulo.getPacks());
+                    return articulo.getValorTemp() / articulo.getPacks();
                 }
         }
         return null;
@@ -252,7 +252,7 @@ public class SearchArticulosTableModel extends DynamicTableModel {
             for (Articulos articulo : articuloslist) {
                 // Each row starts at zero quantity so only what the user enters counts in
                 // getArticulosList.
-                articulo.setValorTemp((double) 0);
+                articulo.setValorTemp(0.0);
                 addRow(articulo, DataState.NONE);
                 isData = true;
             }
@@ -285,7 +285,7 @@ public class SearchArticulosTableModel extends DynamicTableModel {
     @Override
     public String getModelName() {
         // Entry searches get their own model name; every other type shares "sgArticulos".
-        if (tipo != null && tipo == TipoOperacion.ENTRADA) {
+        if (tipo == TipoOperacion.ENTRADA) {
             return "scArticulos";
         }
         return "sgArticulos";

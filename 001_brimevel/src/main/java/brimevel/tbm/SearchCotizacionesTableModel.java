@@ -72,8 +72,7 @@ public class SearchCotizacionesTableModel extends ListTableModel {
                 // Formats as day, abbreviated month name in the default locale and four-digit
                 // year, separated by hyphens.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-                String fecha = sdf.format(cotizacion.getFecha());
-                return fecha;
+                return sdf.format(cotizacion.getFecha());
             case 1:
                 if (cotizacion.getCliente() != null) {
                     return cotizacion.getCliente().toString();

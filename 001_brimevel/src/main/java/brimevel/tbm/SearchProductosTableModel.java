@@ -184,11 +184,7 @@ public class SearchProductosTableModel extends ListTableModel {
         // when the system has derived products enabled. For example, Articulos always goes to
         // cargarProductos, while Ventas goes to cargarProductosDerivados when isDerivados is true;
         // Derivados is not in this list, so it can reach either loader.
-        boolean flag = false;
         if (dClass.equals(Articulos.class) || dClass.equals(Insumos.class) || dClass.equals(SubProductos.class) || dClass.equals(Servicios.class)) {
-            flag = true;
-        }
-        if (flag) {
             cargarProductos();
         } else {
             if (Sistema.getInstance().isDerivados()) {
@@ -380,9 +376,9 @@ public class SearchProductosTableModel extends ListTableModel {
         // Ventas model with units both have 5 columns and share one name.
         switch (columnNames.length) {
             case 4:
-                return "SearchProductos" + "3c";
+                return "SearchProductos3c";
             case 5:
-                return "SearchProductos" + "4c";
+                return "SearchProductos4c";
             default:
                 return "SearchProductos";
         }

@@ -134,7 +134,7 @@ public class DataForm extends JDialog {
             // field rows or button placement happen.
             selectObject = classModel.newInstance();
             done = false;
-            Color bcolor = (Color)UIManager.getLookAndFeel().getDefaults().getColor("InternalFrame.activeTitleBackground");
+            Color bcolor = UIManager.getLookAndFeel().getDefaults().getColor("InternalFrame.activeTitleBackground");
             if (bcolor!=null){
                // The title strip takes a darker shade of the look-and-feel title color when one is
                // defined; otherwise the SystemColor set in initComponents remains.
@@ -154,12 +154,12 @@ public class DataForm extends JDialog {
             if (labelWidth==0) labelWidth=70;
             for (Field field : fields) {
                 if (!notfields.contains(field.getName())) {
-                    DisplayName dn = (DisplayName)field.getAnnotation(DisplayName.class);
+                    DisplayName dn = field.getAnnotation(DisplayName.class);
                     // Only fields with DisplayName and edit() true get a row; fields without the
                     // annotation are never shown or saved from components.
                     if (dn != null && dn.edit()) {
                         if (field.isAnnotationPresent(DisplayEnum.class)) {
-                            DisplayEnum de = (DisplayEnum) field.getAnnotation(DisplayEnum.class);
+                            DisplayEnum de = field.getAnnotation(DisplayEnum.class);
                             // The combo lists the constants of the annotation's enum class;
                             // saveData later casts the selection to EnumInterface.
                             JComboBox fieldCombo = new JComboBox(de.enumClass().getEnumConstants());
@@ -439,9 +439,9 @@ public class DataForm extends JDialog {
             // Only Enter or a single letter or digit opens the search; the typed character is
             // passed as the search's start character.
             if (e.getKeyCode()==KeyEvent.VK_ENTER||String.valueOf(car).matches("[a-zA-Z0-9]")){
-                Iterator iterator = parameterSearch.entrySet().iterator();
+                Iterator<Map.Entry<String, ListTableModel>> iterator = parameterSearch.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<String, ListTableModel> ps = (Map.Entry<String, ListTableModel>)iterator.next();
+                    Map.Entry<String, ListTableModel> ps = iterator.next();
                     // Uses the first registered model whose key matches the component name, then
                     // stops.
                     if (e.getComponent().getName().equals(ps.getKey())){
@@ -461,8 +461,7 @@ public class DataForm extends JDialog {
                                     // The chosen object itself goes into the field, and the text
                                     // box shows its toString.
                                     field.set(selectObject, searchForm.getSelectObject());
-                                    String valueString = field.get(selectObject).toString();
-                                    ((JTextField)e.getComponent()).setText(valueString);
+                                    ((JTextField)e.getComponent()).setText(field.get(selectObject).toString());
                                 } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException ex) {
                                     Logger.getLogger(DataForm.class.getName()).log(Level.SEVERE, null, ex);
                                 }

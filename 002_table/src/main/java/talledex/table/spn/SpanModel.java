@@ -112,8 +112,7 @@ public class SpanModel extends AbstractTableModel{
     @Override
     public int getRowCount(){
         //Redondea 2 x cantidad de celdas de datos / cantidad de columnas
-        int rows = (int) (0.5+(2.0*dataCells.size()/columnNames.length));
-        return rows;
+        return (int) (0.5+(2.0*dataCells.size()/columnNames.length));
     }
     
     @Override
@@ -443,7 +442,6 @@ public class SpanModel extends AbstractTableModel{
     private int getKey(int row, int col){
         // Packs row and column into one map key as row*65536+col; example: row 2, column 3 gives
         // key 131075.
-        int key = (row*65536)+col;
-        return key;
+        return (row*65536)+col;
     }
 }
