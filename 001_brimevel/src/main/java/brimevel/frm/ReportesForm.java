@@ -296,7 +296,7 @@ public class ReportesForm extends InternalForm {
 
         // Despite the field name, this label reads "Reporte" and sits left of the category combo
         // in row 0.
-        lblCategoria.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lblCategoria.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lblCategoria.setText("Reporte");
         lblCategoria.setMaximumSize(new Dimension(70, 15));
         lblCategoria.setMinimumSize(new Dimension(70, 15));
@@ -312,7 +312,7 @@ public class ReportesForm extends InternalForm {
         // changed through the chooser popup or by code.
         jdcFecha2.setDateFormatString("dd/MMM/yyyy");
         jdcFecha2.setFocusable(false);
-        jdcFecha2.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jdcFecha2.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jdcFecha2.setMaximumSize(new Dimension(30, 23));
         jdcFecha2.setMinimumSize(new Dimension(30, 23));
         jdcFecha2.setPreferredSize(new Dimension(30, 23));
@@ -326,7 +326,7 @@ public class ReportesForm extends InternalForm {
 
         jdcFecha1.setDateFormatString("dd/MMM/yyyy");
         jdcFecha1.setFocusable(false);
-        jdcFecha1.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jdcFecha1.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jdcFecha1.setMaximumSize(new Dimension(30, 23));
         jdcFecha1.setMinimumSize(new Dimension(30, 23));
         jdcFecha1.setPreferredSize(new Dimension(30, 23));
@@ -338,7 +338,7 @@ public class ReportesForm extends InternalForm {
         gridBagConstraints.insets = new Insets(20, 10, 0, 0);
         getContentPane().add(jdcFecha1, gridBagConstraints);
 
-        lblFecha1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lblFecha1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lblFecha1.setText("Fecha inical");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -347,7 +347,7 @@ public class ReportesForm extends InternalForm {
         gridBagConstraints.insets = new Insets(21, 100, 0, 0);
         getContentPane().add(lblFecha1, gridBagConstraints);
 
-        jLabel2.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel2.setText("Fecha final");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
@@ -369,7 +369,7 @@ public class ReportesForm extends InternalForm {
 
         // The title label is cleared by every category change and by inicializarDatos; nothing in
         // this class sets it to other text after construction.
-        lblTitulo.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lblTitulo.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lblTitulo.setText("Titulo");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -403,7 +403,7 @@ public class ReportesForm extends InternalForm {
         gridBagConstraints.insets = new Insets(21, 4, 0, 0);
         getContentPane().add(cmbCategoria, gridBagConstraints);
 
-        lblAlmacen.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        lblAlmacen.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         lblAlmacen.setText("Almacen");
         lblAlmacen.setMaximumSize(new Dimension(70, 15));
         lblAlmacen.setMinimumSize(new Dimension(70, 15));
@@ -417,7 +417,7 @@ public class ReportesForm extends InternalForm {
 
         // Pagination starts on; evento reads this box when printing to decide whether to pass
         // IS_IGNORE_PAGINATION.
-        chkPag.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        chkPag.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         chkPag.setSelected(true);
         chkPag.setText("Paginación");
         chkPag.setHorizontalTextPosition(SwingConstants.LEFT);

@@ -107,7 +107,7 @@ public class SeriesForm extends JDialog {
         });
         getContentPane().setLayout(new java.awt.GridBagLayout());
 
-        lblDescripcion.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lblDescripcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lblDescripcion.setText("Numeros de Serie");
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -117,7 +117,7 @@ public class SeriesForm extends JDialog {
         gridBagConstraints.insets = new java.awt.Insets(20, 30, 0, 0);
         getContentPane().add(lblDescripcion, gridBagConstraints);
 
-        btnAceptar.setFont(new java.awt.Font("Tahoma", 1, 12));
+        btnAceptar.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         btnAceptar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/img/OK.png")));
         btnAceptar.setText("Aceptar");
         btnAceptar.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
@@ -139,7 +139,7 @@ public class SeriesForm extends JDialog {
         gridBagConstraints.insets = new java.awt.Insets(0, 158, 20, 30);
         getContentPane().add(btnAceptar, gridBagConstraints);
 
-        btnCancelar.setFont(new java.awt.Font("Tahoma", 1, 12));
+        btnCancelar.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         btnCancelar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/img/Cancel.png")));
         btnCancelar.setText("Cancelar");
         btnCancelar.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);

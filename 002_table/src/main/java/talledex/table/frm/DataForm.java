@@ -257,7 +257,7 @@ public class DataForm extends JDialog {
         panelTitulo.setBackground(SystemColor.activeCaption);
 
         lblTitulo.setBackground(UIManager.getDefaults().getColor("InternalFrame.activeTitleBackground"));
-        lblTitulo.setFont(new Font("Tahoma", 1, 15)); // NOI18N
+        lblTitulo.setFont(new Font("Tahoma", Font.BOLD, 15)); // NOI18N
         lblTitulo.setHorizontalAlignment(SwingConstants.CENTER);
         lblTitulo.setText("Titulo");
         lblTitulo.addMouseListener(new MouseAdapter() {

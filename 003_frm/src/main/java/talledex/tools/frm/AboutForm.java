@@ -109,8 +109,7 @@ public class AboutForm extends JDialog {
         // rearranged on resize.
         getContentPane().setLayout(null);
 
-        // Style 1 is Font.BOLD, so the version is bold while the other lines use 0, Font.PLAIN.
-        lblVersion.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        lblVersion.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         lblVersion.setHorizontalAlignment(SwingConstants.LEFT);
         lblVersion.setText("Versión");
         getContentPane().add(lblVersion);
@@ -118,21 +117,21 @@ public class AboutForm extends JDialog {
         // setTextLocation uses.
         lblVersion.setBounds(10, 140, 530, 17);
 
-        lblText1.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        lblText1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
         lblText1.setHorizontalAlignment(SwingConstants.LEFT);
         lblText1.setText("Info...");
         lblText1.setVerticalAlignment(SwingConstants.TOP);
         getContentPane().add(lblText1);
         lblText1.setBounds(10, 160, 530, 20);
 
-        lblText2.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        lblText2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
         lblText2.setHorizontalAlignment(SwingConstants.LEFT);
         lblText2.setText("Info...");
         lblText2.setVerticalAlignment(SwingConstants.TOP);
         getContentPane().add(lblText2);
         lblText2.setBounds(10, 180, 530, 20);
 
-        lblText3.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        lblText3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
         lblText3.setHorizontalAlignment(SwingConstants.LEFT);
         lblText3.setText("Info...");
         lblText3.setVerticalAlignment(SwingConstants.TOP);

@@ -466,7 +466,7 @@ public class BackupForm extends JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setAlwaysOnTop(true);
-        setBackground(new java.awt.Color(255, 255, 255));
+        setBackground(java.awt.Color.WHITE);
         setResizable(false);
 
         // Shows the percentage as text on the bar.

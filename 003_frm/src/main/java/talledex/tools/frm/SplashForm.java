@@ -136,7 +136,7 @@ public class SplashForm extends JFrame {
         setUndecorated(true);
         getContentPane().setLayout(null);
 
-        progressBar.setBackground(new java.awt.Color(255, 255, 255));
+        progressBar.setBackground(Color.WHITE);
         progressBar.setBorder(BorderFactory.createEtchedBorder());
         // Indeterminate mode animates without a numeric value.
         progressBar.setIndeterminate(true);
@@ -148,7 +148,7 @@ public class SplashForm extends JFrame {
         getContentPane().add(lblMessage);
         lblMessage.setBounds(10, 160, 530, 14);
 
-        lblVersion.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lblVersion.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         lblVersion.setHorizontalAlignment(SwingConstants.LEFT);
         lblVersion.setText("Versión");
         getContentPane().add(lblVersion);
