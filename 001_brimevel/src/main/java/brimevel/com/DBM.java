@@ -122,9 +122,9 @@ public class DBM {
     private static String user;
     private static String pass;
     /**
-     * Per-entity id caches. The value -1 means no id has been fetched from the database yet; the
-     * constructor resets every one of them to -1. A failed fetch leaves null, so the next call
-     * queries again.
+     * Per-entity id caches. Null means no id has been fetched from the database yet; the
+     * constructor resets every one of them to null, and a failed fetch leaves null, so the next
+     * call queries again.
      */
     private static Integer idcaja;
     private static Integer idcliente;
@@ -374,19 +374,19 @@ public class DBM {
         // and the schema action is added only when the version check passed.
         emf = Persistence.createEntityManagerFactory("StarBusinessPU", props);
 
-        // All caches return to -1, so the first getter call after construction queries the
+        // All caches return to null, so the first getter call after construction queries the
         // database again.
-        idcaja = -1;
-        idcliente = -1;
-        idbitacora = -1;
-        idcotizacion = -1;
-        idcuentac = -1;
-        idcuentap = -1;
-        iddocpago = -1;
-        iddocumento = -1;
-        idoperacion = -1;
-        idoperacioncaja = -1;
-        idserie = -1;
+        idcaja = null;
+        idcliente = null;
+        idbitacora = null;
+        idcotizacion = null;
+        idcuentac = null;
+        idcuentap = null;
+        iddocpago = null;
+        iddocumento = null;
+        idoperacion = null;
+        idoperacioncaja = null;
+        idserie = null;
 
         //</editor-fold>
     }
@@ -565,7 +565,7 @@ public class DBM {
      * cache and entity class.
      */
     public Integer getIdOperacion() {
-        if (idoperacion == null || idoperacion == -1) {
+        if (idoperacion == null) {
             idoperacion = getIdClass(OperacionesAlmacen.class);
         } else {
             idoperacion++;
@@ -574,7 +574,7 @@ public class DBM {
     }
 
     public Integer getIdOperacionCaja() {
-        if (idoperacioncaja == null || idoperacioncaja == -1) {
+        if (idoperacioncaja == null) {
             idoperacioncaja = getIdClass(OperacionesCaja.class);
         } else {
             idoperacioncaja++;
@@ -583,7 +583,7 @@ public class DBM {
     }
 
     public Integer getIdBitacora() {
-        if (idbitacora == null || idbitacora == -1) {
+        if (idbitacora == null) {
             idbitacora = getIdClass(Bitacora.class);
         } else {
             idbitacora++;
@@ -592,7 +592,7 @@ public class DBM {
     }
 
     public Integer getIdCaja() {
-        if (idcaja == null || idcaja == -1) {
+        if (idcaja == null) {
             idcaja = getIdClass(Cajas.class);
         } else {
             idcaja++;
@@ -601,7 +601,7 @@ public class DBM {
     }
 
     public Integer getIdCliente() {
-        if (idcliente == null || idcliente == -1) {
+        if (idcliente == null) {
             idcliente = getIdClass(Clientes.class);
         } else {
             idcliente++;
@@ -610,7 +610,7 @@ public class DBM {
     }
 
     public Integer getIdCotizacion() {
-        if (idcotizacion == null || idcotizacion == -1) {
+        if (idcotizacion == null) {
             idcotizacion = getIdClass(Cotizaciones.class);
         } else {
             idcotizacion++;
@@ -619,7 +619,7 @@ public class DBM {
     }
 
     public Integer getIdCuentaC() {
-        if (idcuentac == null || idcuentac == -1) {
+        if (idcuentac == null) {
             idcuentac = getIdClass(CuentaClientes.class);
         } else {
             idcuentac++;
@@ -628,7 +628,7 @@ public class DBM {
     }
 
     public Integer getIdCuentaP() {
-        if (idcuentap == null || idcuentap == -1) {
+        if (idcuentap == null) {
             idcuentap = getIdClass(CuentaProveedores.class);
         } else {
             idcuentap++;
@@ -637,7 +637,7 @@ public class DBM {
     }
 
     public Integer getIdDocumento() {
-        if (iddocumento == null || iddocumento == -1) {
+        if (iddocumento == null) {
             iddocumento = getIdClass(Documentos.class);
         } else {
             iddocumento++;
@@ -646,7 +646,7 @@ public class DBM {
     }
 
     public Integer getIdDocPago() {
-        if (iddocpago == null || iddocpago == -1) {
+        if (iddocpago == null) {
             iddocpago = getIdClass(DocumentosPago.class);
         } else {
             iddocpago++;
@@ -655,7 +655,7 @@ public class DBM {
     }
 
     public Integer getIdSerie() {
-        if (idserie == null || idserie == -1) {
+        if (idserie == null) {
             idserie = getIdClass(Series.class);
         } else {
             idserie++;
