@@ -30,4 +30,9 @@ public class Almacenes implements Serializable {
         this.descripcion = descripcion;
     }
 
+    @Override
+    public String toString() {
+        return descripcion;
+    }
+
 }

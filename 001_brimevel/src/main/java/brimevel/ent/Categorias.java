@@ -27,4 +27,9 @@ public class Categorias implements Serializable {
         this.descripcion = descripcion;
     }
 
+    @Override
+    public String toString() {
+        return descripcion;
+    }
+
 }

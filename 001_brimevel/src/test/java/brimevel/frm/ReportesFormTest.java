@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
@@ -125,6 +127,9 @@ public class ReportesFormTest {
         }
         assertEquals(11, categorias.getItemCount());
         assertEquals(vacios.toString(), 0, vacios.size());
+        JComboBox almacenes = (JComboBox) get(form, "cmbAlmacen");
+        JLabel almacen = (JLabel) almacenes.getRenderer().getListCellRendererComponent(new JList(), almacenes.getSelectedItem(), 0, false, false);
+        assertEquals("Central", almacen.getText());
 
         categorias.setSelectedIndex(2);
         reportes.setSelectedItem("Ventas");

@@ -49,9 +49,10 @@ public class TableModelsTest {
                 OrdenesCompra.class, MovCuentaC.class, MovCuentaP.class, CuentaClientes.class, CuentaProveedores.class,
                 AsignacionClientes.class, NotasCreditoC.class, NotasDebitoC.class, NotasCreditoP.class, NotasDebitoP.class,
                 OperacionesCaja.class, AsignacionCajas.class, Cajas.class, Gastos.class, MovBanco.class, Bancos.class, Bitacora.class,
-                Productos.class, Unidades.class, Documentos.class, Almacenes.class, Clientes.class, Proveedores.class, Vendedores.class);
+                Productos.class, Categorias.class, Unidades.class, Documentos.class, Almacenes.class, Clientes.class, Proveedores.class, Vendedores.class);
         al = ent(Almacenes.class, "idalmacen", 1, "descripcion", "Central", "estado", 1);
-        pa = ent(Articulos.class, "idproducto", 1, "codigo", "A1", "descripcion", "Arroz blanco", "estado", 1, "costo", 2.0, "serie", true);
+        Categorias granos = ent(Categorias.class, "idcategoria", 1, "descripcion", "Granos");
+        pa = ent(Articulos.class, "idproducto", 1, "codigo", "A1", "descripcion", "Arroz blanco", "estado", 1, "costo", 2.0, "serie", true, "idcategoria", granos);
         Productos pb = ent(Articulos.class, "idproducto", 2, "codigo", "B1", "descripcion", "Frijol", "estado", 1, "costo", 3.0);
         Productos pd = ent(Derivados.class, "idproducto", 3, "codigo", "D1", "descripcion", "Arroz partido", "estado", 1, "idarticulo", pa);
         Clientes ana = ent(Clientes.class, "idcliente", 1, "nombre", "Ana", "estado", 1);
@@ -67,7 +68,7 @@ public class TableModelsTest {
         OperacionesAlmacen vendida = operacion(Ventas.class, 11, 1, null, "idalmacen", al, "idcliente", luis, "idoperacioncaja", opc);
         Precios pr = ent(Precios.class, "idprecio", 1, "descripcion", "Publico");
         DatosVarios flete = ent(DatosVarios.class, "iddato", 1, "grupo", 1, "tipo", 1, "estado", 1, "orden", 1, "descripcion", "Flete");
-        TestDB.save(al, pa, pb, pd, ana, luis, ven, prov, doc, dos, caja, opc, compra, espera, vendida, pr, flete,
+        TestDB.save(al, granos, pa, pb, pd, ana, luis, ven, prov, doc, dos, caja, opc, compra, espera, vendida, pr, flete,
                 linea(DetalleOperacion.class, compra, pa, 10, 3),
                 ent(DatosCompras.class, "idregistro", 1, "iddato", flete, "valor", "4.5", "idcompra", compra),
                 ent(Series.class, "idserie", 1, "serie", "SN1", "idproducto", pa),
@@ -94,11 +95,13 @@ public class TableModelsTest {
         assertEquals("Flete", compras.getColumnName(5));
         assertEquals(4.5, (Double) compras.getValueAt(0, 5), 0.001);
 
+        TestDB.save(ent(DatosVarios.class, "iddato", 3, "grupo", 2, "tipo", 1, "estado", 1, "descripcion", "CATEGORIA", "valor", "Categoria"));
         SearchArticulosTableModel articulos = new SearchArticulosTableModel(TipoOperacion.ENTRADA);
         articulos.setTextoBusqueda("a1 arroz");
         articulos.cargarDatos();
         assertEquals(1, articulos.getRowCount());
         assertEquals("Arroz blanco", articulos.getValueAt(0, articulos.findColumn("Descripción")));
+        assertEquals("Granos", articulos.getValueAt(0, articulos.findColumn("Categoria")).toString());
         // Only an article given a quantity in the table's Cantidad cell is handed on.
         assertTrue(articulos.getArticulosList().isEmpty());
         new JTable(articulos).setValueAt("4", 0, articulos.findColumn("Cantidad"));
