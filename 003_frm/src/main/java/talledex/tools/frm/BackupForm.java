@@ -174,8 +174,7 @@ public class BackupForm extends JDialog {
                     publish(100);
                     fos.close();
                     // A failed mysqldump leaves an empty or partial file, which is removed.
-                    if (p.waitFor() != 0) {
-                        error = "Error " + p.exitValue() + ": " + new String(p.getErrorStream().readAllBytes()).trim();
+                    if (failed(p)) {
                         new File(path + filename + ".nbk").delete();
                         return -1.00;
                     }
@@ -215,8 +214,7 @@ public class BackupForm extends JDialog {
                     os.flush();
                     os.close();
                     fis.close();
-                    if (p.waitFor() != 0) {
-                        error = "Error " + p.exitValue() + ": " + new String(p.getErrorStream().readAllBytes()).trim();
+                    if (failed(p)) {
                         return -1.00;
                     }
                 } catch (java.io.IOException e) {
@@ -225,6 +223,19 @@ public class BackupForm extends JDialog {
                 }
             }
             return 0.00;
+        }
+
+        /**
+         * Reads the client's error output to its end, then waits for it; a non-zero exit code puts
+         * "Error <code>: <error output>" in error.
+         */
+        private boolean failed(Process p) throws java.io.IOException, InterruptedException {
+            String salida = new String(p.getErrorStream().readAllBytes()).trim();
+            if (p.waitFor() == 0) {
+                return false;
+            }
+            error = "Error " + p.exitValue() + ": " + salida;
+            return true;
         }
 
         @Override
